@@ -1,0 +1,31 @@
+package io.karma.scaffold.client.render.pipeline
+
+import codechicken.lib.render.CCRenderState
+import codechicken.lib.render.pipeline.IVertexOperation
+import net.minecraftforge.api.distmarker.Dist
+import net.minecraftforge.api.distmarker.OnlyIn
+
+@OnlyIn(Dist.CLIENT)
+class BrightnessOverride(
+    var brightness: Int
+) : IVertexOperation
+{
+    companion object
+    {
+        // One operation ID is registered for the class and shared by every instance.
+        private val id = IVertexOperation.registerOperation()
+    }
+
+    override fun load(renderState: CCRenderState): Boolean
+    {
+        renderState.pipeline.addDependency(renderState.lightCoordAttrib)
+        return true
+    }
+
+    override fun operate(renderState: CCRenderState)
+    {
+        renderState.brightness = brightness
+    }
+
+    override fun operationID() = id
+}

@@ -1,0 +1,8 @@
+package io.karma.scaffold.common.datagen
+
+/**
+ * Read through this::class.annotations in TagProvider, so RUNTIME retention is required.
+ */
+@Target(AnnotationTarget.CLASS)
+@Retention(AnnotationRetention.RUNTIME)
+public annotation class Tags(val value: Array<String>)

@@ -1,0 +1,28 @@
+package io.karma.scaffold.common.datagen.provider
+
+import io.karma.scaffold.common.datagen.TagProvider
+import net.minecraft.data.DataGenerator
+import net.minecraft.data.tags.BlockTagsProvider
+import net.minecraft.data.tags.ItemTagsProvider
+import net.minecraft.tags.TagKey
+import net.minecraftforge.common.data.ExistingFileHelper
+import net.minecraftforge.registries.ForgeRegistries
+
+class DefaultItemTagProvider internal constructor(
+    generator: DataGenerator,
+    blockTagsProvider: BlockTagsProvider,
+    modId: String,
+    fileHelper: ExistingFileHelper
+) : ItemTagsProvider(generator, blockTagsProvider, modId, fileHelper) {
+    override fun m_6577_() {
+        ForgeRegistries.ITEMS.values.filter {
+            // The !! throws a NullPointerException if any registered item has no key, which aborts
+            // tag generation.
+            ForgeRegistries.ITEMS.getKey(it)!!.m_135827_() == this.modId
+        }.forEach { item ->
+            if (item is TagProvider) item.generateTags {
+                m_206424_(TagKey.m_203882_(ForgeRegistries.ITEMS.registryKey, it))
+            }
+        }
+    }
+}

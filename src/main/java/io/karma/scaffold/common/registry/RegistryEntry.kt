@@ -1,0 +1,15 @@
+package io.karma.scaffold.common.registry
+
+import net.minecraft.resources.ResourceLocation
+import net.minecraftforge.registries.IForgeRegistry
+
+interface RegistryEntry<T> {
+    fun getRegistry(): IForgeRegistry<T>
+
+    /**
+     * The cast assumes the implementer is itself a T. The key may be null if nothing is registered
+     * under it.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun getRegistryName(): ResourceLocation? = getRegistry().getKey(this as T)
+}
