@@ -33,7 +33,7 @@ val executor: ExecutorService = Executors.newWorkStealingPool()
         }
     }) }
 
-@OnlyIn(Dist.CLIENT)
+@get:OnlyIn(Dist.CLIENT)
 val client: Minecraft?
     get() = Minecraft.m_91087_()
 

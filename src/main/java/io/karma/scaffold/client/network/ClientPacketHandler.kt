@@ -26,7 +26,7 @@ object ClientPacketHandler : ICustomPacketHandler.IClientPacketHandler {
         val pos = packet.readPos()
         // Dropped when the tag is missing or the position holds no BaseBlockEntity.
         val tag = packet.readCompoundNBT() ?: return
-        val blockEntity = world.m_7702_(pos) as? BaseBlockEntity ?: return
+        val blockEntity = world.m_7702_(pos) as? BaseBlockEntity<*> ?: return
         blockEntity.readAuxiliaryData(tag)
     }
 }

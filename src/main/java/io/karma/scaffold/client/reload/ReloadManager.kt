@@ -109,7 +109,7 @@ object ReloadManager : ResourceManagerReloadListener, Disposable {
         if (this.isInitialized) {
             return
         }
-        if (ScaffoldMod.isDevEnv()) {
+        if (ScaffoldMod.isDevEnv) {
             ScaffoldMod.logger.info("Starting resource reload watcher thread")
             this.isRunning.set(true)
             DispositionManager.disposeOnClose(this)

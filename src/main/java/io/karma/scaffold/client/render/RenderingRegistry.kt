@@ -84,7 +84,7 @@ object RenderingRegistry {
     fun registerBlock(scaffold: Scaffold, block: Block) {
         val registryName = ForgeRegistries.BLOCKS.getKey(block)
             ?: throw IllegalStateException("Could not determine block registry name")
-        val modelRegistry = scaffold.getModelRegistry()
+        val modelRegistry = scaffold.modelRegistry
         val renderer = getBlockRenderer(if (block is RenderIdProvidingBlock) block.getRenderId()
         else throw IllegalStateException("Block must implement RenderIdProvidingBlock"))
                 ?: throw IllegalStateException("Not a valid block render ID")
@@ -106,7 +106,7 @@ object RenderingRegistry {
         // because drawing goes through the renderer registered with CCL below.
         modelRegistry.register(ModelResourceLocation(registryName, "inventory"), renderer)
         BlockRenderingRegistry.registerRenderer(block, renderer)
-        if (block is IIconRegister) scaffold.getSpriteRegistry().addIIconRegister(block)
+        if (block is IIconRegister) scaffold.spriteRegistry.addIIconRegister(block)
     }
 
     // ---- ITEM RENDERING ---- //
@@ -130,8 +130,8 @@ object RenderingRegistry {
             ?: throw IllegalStateException("Not a valid item render ID")
         val registryName = ForgeRegistries.ITEMS.getKey(item)
             ?: throw IllegalStateException("Could not determine item registry name")
-        scaffold.getModelRegistry().register(ModelResourceLocation(registryName, "inventory"), renderer)
-        if (item is IIconRegister) scaffold.getSpriteRegistry().addIIconRegister(item)
+        scaffold.modelRegistry.register(ModelResourceLocation(registryName, "inventory"), renderer)
+        if (item is IIconRegister) scaffold.spriteRegistry.addIIconRegister(item)
     }
 
 }

@@ -89,7 +89,7 @@ class GraphingConsumer(
         stats?.vertexCount++
     }
 
-    fun m_7404_(r: Int, g: Int, b: Int, a: Int) {
+    override fun m_7404_(r: Int, g: Int, b: Int, a: Int) {
         defaultColor.set(
             r,
             g,
@@ -98,7 +98,7 @@ class GraphingConsumer(
         )
     }
 
-    fun m_141991_() {
+    override fun m_141991_() {
         defaultColor.set(0xFF, 0xFF, 0xFF, 0xFF)
     }
 

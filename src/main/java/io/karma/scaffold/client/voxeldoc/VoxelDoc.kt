@@ -81,7 +81,7 @@ object VoxelDoc : IGuiOverlay, Disposable {
         poseStack.m_85836_()
         val blockState = targetBlockState
         if (blockState != null) {
-            if (CaptureType.derive(blockState)?.isBlock() == true) {
+            if (CaptureType.derive(blockState)?.isBlock == true) {
                 var yOffset = 10
 
                 // Each call adds the value of gui.m_93082_().f_92710_ plus 2 before returning. If
@@ -94,7 +94,7 @@ object VoxelDoc : IGuiOverlay, Disposable {
                 drawCentered(gui, screenWidth, poseStack, "Press 'B' to create a block render capture", nextY())
                 val blockEntity = targetBlockEntity
                 if (blockEntity != null) {
-                    if (CaptureType.derive(blockEntity)?.isBlockEntity() == true)
+                    if (CaptureType.derive(blockEntity)?.isBlockEntity == true)
                         drawCentered(
                             gui,
                             screenWidth,
@@ -111,7 +111,7 @@ object VoxelDoc : IGuiOverlay, Disposable {
         }
         val entity = targetEntity
         if (entity != null) {
-            if (CaptureType.derive(entity)?.isEntity() == true) {
+            if (CaptureType.derive(entity)?.isEntity == true) {
                 drawCentered(gui, screenWidth, poseStack, "Press 'E' to create an entity render capture", 10)
             }
         }
@@ -303,7 +303,7 @@ object VoxelDoc : IGuiOverlay, Disposable {
     private fun onItemTooltip(event: ItemTooltipEvent) {
         val stack = event.itemStack
         val tooltip = event.toolTip
-        if (CaptureType.derive(stack)?.isItem() == true) {
+        if (CaptureType.derive(stack)?.isItem == true) {
             tooltip.add(
                 Component.m_237113_(
                     "${ChatFormatting.GREEN}Press ${ChatFormatting.YELLOW}'I' ${ChatFormatting.GREEN}to create an item render capture"
@@ -313,7 +313,7 @@ object VoxelDoc : IGuiOverlay, Disposable {
         // The item and block prompts are checked independently, so one tooltip can show both.
         val block = Block.m_49814_(stack.m_41720_())
         if (block != Blocks.f_50016_) {
-            if (CaptureType.derive(block)?.isBlock() == true) {
+            if (CaptureType.derive(block)?.isBlock == true) {
                 tooltip.add(
                     Component.m_237113_(
                         "${ChatFormatting.GREEN}Press ${ChatFormatting.YELLOW}'B' ${ChatFormatting.GREEN}to create a block render capture"
@@ -356,7 +356,7 @@ object VoxelDoc : IGuiOverlay, Disposable {
                     }
                     // The hovered stack wins only when its block derives to a block capture.
                     // Otherwise the world target is used, together with its position.
-                    if (blockType?.isBlock() == true) {
+                    if (blockType?.isBlock == true) {
                         capture(Block.m_49814_(stackUnderMouse.m_41720_()).m_49966_())
                     } else if (targetBlockState != null) {
                         capture(targetBlockState!!, targetBlockPos)

@@ -169,7 +169,7 @@ class VoxelDocWidget {
         RenderSystem.m_157429_(1.0F, 1.0F, 1.0F, 1.0F)
         RenderSystem.m_69478_()
 
-        VoxelDoc.capture!!.render(previewBufferSource)
+        VoxelDoc.capture!!.render(stack, previewBufferSource)
         previewBufferSource.m_109911_()
 
         stack.m_85849_()

@@ -10,17 +10,17 @@ import net.minecraftforge.api.distmarker.Dist
 import net.minecraftforge.api.distmarker.OnlyIn
 
 /**
- * Tint hooks for placed blocks and item stacks. Both defaults return -1, which has all 32 bits
- * set.
+ * Tint hooks for placed blocks and item stacks. Both defaults return 0xFFFFFFFF, which has all 32
+ * bits set.
  */
 interface ColoredBlock {
     @OnlyIn(Dist.CLIENT)
-    fun getColor(state: BlockState, pos: BlockPos, world: BlockAndTintGetter, side: Direction, renderType: RenderType?): Int {
-        return -1
+    fun getColor(state: BlockState, pos: BlockPos, world: BlockAndTintGetter, side: Direction, renderType: RenderType?): UInt {
+        return 0xFFFFFFFFu
     }
 
     @OnlyIn(Dist.CLIENT)
-    fun getColor(stack: ItemStack, side: Direction, renderType: RenderType): Int {
-        return -1
+    fun getColor(stack: ItemStack, side: Direction, renderType: RenderType): UInt {
+        return 0xFFFFFFFFu
     }
 }

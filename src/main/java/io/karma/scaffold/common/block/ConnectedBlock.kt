@@ -29,7 +29,7 @@ interface ConnectedBlock : RenderIdProvidingBlock, TexturedBlock {
     }
 
     @OnlyIn(Dist.CLIENT)
-    override fun getRenderId(): Int {
+    override fun getRenderId(): UInt {
         return ConnectedTextureBlockRenderer.getRenderId()
     }
 }

@@ -41,42 +41,42 @@ interface GeometryBlock : ModelKeyProvidingBlock, TexturedBlock, ColoredBlock, S
     fun handleModelTransforms(stack: ItemStack, transformType: ItemTransforms.TransformType, renderType: RenderType, transforms: TransformationList) {}
 
     @OnlyIn(Dist.CLIENT)
-    fun getModelTexture(state: BlockState, pos: BlockPos, world: BlockAndTintGetter, side: Direction, renderType: RenderType?, part: Int): TextureAtlasSprite {
+    fun getModelTexture(state: BlockState, pos: BlockPos, world: BlockAndTintGetter, side: Direction, renderType: RenderType?, part: UInt): TextureAtlasSprite {
         return getTexture(state, pos, world, side, renderType)
     }
 
     @OnlyIn(Dist.CLIENT)
-    fun getModelTexture(stack: ItemStack, side: Direction, renderType: RenderType, part: Int): TextureAtlasSprite {
+    fun getModelTexture(stack: ItemStack, side: Direction, renderType: RenderType, part: UInt): TextureAtlasSprite {
         return getTexture(stack, side, renderType)
     }
 
     @OnlyIn(Dist.CLIENT)
-    fun getModelColor(state: BlockState, pos: BlockPos, world: BlockAndTintGetter, side: Direction, renderType: RenderType?, part: Int): Int {
+    fun getModelColor(state: BlockState, pos: BlockPos, world: BlockAndTintGetter, side: Direction, renderType: RenderType?, part: UInt): UInt {
         return getColor(state, pos, world, side, renderType)
     }
 
     @OnlyIn(Dist.CLIENT)
-    fun getModelColor(stack: ItemStack, side: Direction, renderType: RenderType, part: Int): Int {
+    fun getModelColor(stack: ItemStack, side: Direction, renderType: RenderType, part: UInt): UInt {
         return getColor(stack, side, renderType)
     }
 
     @OnlyIn(Dist.CLIENT)
-    fun getModelBrightness(state: BlockState, pos: BlockPos, world: BlockAndTintGetter, side: Direction, renderType: RenderType?, part: Int): Int {
+    fun getModelBrightness(state: BlockState, pos: BlockPos, world: BlockAndTintGetter, side: Direction, renderType: RenderType?, part: UInt): Int {
         return getBrightness(state, pos, world, side, renderType)
     }
 
     @OnlyIn(Dist.CLIENT)
-    fun getModelBrightness(stack: ItemStack, side: Direction, renderType: RenderType, part: Int): Int {
+    fun getModelBrightness(stack: ItemStack, side: Direction, renderType: RenderType, part: UInt): Int {
         return getBrightness(stack, side, renderType)
     }
 
     @OnlyIn(Dist.CLIENT)
-    fun shouldRenderSide(state: BlockState, world: BlockAndTintGetter, pos: BlockPos, side: Direction, renderType: RenderType?, part: Int): Boolean {
+    fun shouldRenderSide(state: BlockState, world: BlockAndTintGetter, pos: BlockPos, side: Direction, renderType: RenderType?, part: UInt): Boolean {
         return shouldRenderSide(state, world, pos, side, renderType)
     }
 
     @OnlyIn(Dist.CLIENT)
-    fun shouldRenderSide(stack: ItemStack, side: Direction, renderType: RenderType, part: Int): Boolean {
+    fun shouldRenderSide(stack: ItemStack, side: Direction, renderType: RenderType, part: UInt): Boolean {
         return shouldRenderSide(stack, side, renderType)
     }
 
@@ -87,7 +87,7 @@ interface GeometryBlock : ModelKeyProvidingBlock, TexturedBlock, ColoredBlock, S
         pos: BlockPos,
         side: Direction,
         renderType: RenderType,
-        part: Int
+        part: UInt
     ): Boolean {
         return canRenderWithType(state, world, pos, side, renderType)
     }
@@ -98,7 +98,7 @@ interface GeometryBlock : ModelKeyProvidingBlock, TexturedBlock, ColoredBlock, S
         transformType: ItemTransforms.TransformType,
         side: Direction,
         renderType: RenderType,
-        part: Int
+        part: UInt
     ): Boolean {
         // Only transformType and renderType are passed on here; side and part are dropped.
         return canRenderWithType(stack, transformType, renderType)

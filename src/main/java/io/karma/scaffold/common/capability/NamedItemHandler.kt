@@ -50,8 +50,8 @@ abstract class NamedItemHandler(private val delegate: Container, vararg namedSlo
         if (simulate) {
             // Report what would be removed without touching the inventory
             val current = delegate.getItem(slot)
-            if (current.isEmpty) {
-                return ItemStack.EMPTY
+            if (current.m_41619_()) {
+                return ItemStack.f_41583_
             }
             val copy = current.copy()
             copy.count = minOf(amount, copy.count)
@@ -73,7 +73,7 @@ abstract class NamedItemHandler(private val delegate: Container, vararg namedSlo
         val range = InventoryRange(delegate, slot, slot)
         val remCount = InventoryUtils.insertItem(range, stack, simulate)
         return if (remCount == 0) {
-            ItemStack.EMPTY
+            ItemStack.f_41583_
         } else {
             // On partial insertion the caller's stack is changed and returned, with its count set
             // to the remainder.

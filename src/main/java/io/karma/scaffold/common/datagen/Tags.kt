@@ -5,4 +5,4 @@ package io.karma.scaffold.common.datagen
  */
 @Target(AnnotationTarget.CLASS)
 @Retention(AnnotationRetention.RUNTIME)
-public annotation class Tags(val value: Array<String>)
+public annotation class Tags(vararg val value: String)

@@ -29,15 +29,17 @@ import net.minecraftforge.api.distmarker.OnlyIn
 class ModelDebugBlock(val type: DyeColor)
     : SpicyBlock(BlockBehaviour.Properties.m_60939_(Material.f_76278_)), ModelBlock {
     /**
-     * Client-only and registered once per instance under the color's serialized name, so each
-     * DyeColor variant gets its own entry. Its "color" provider returns that color's RGBA as an
-     * unsigned int.
+     * Client-only and registered on first use, once per instance, under the color's serialized
+     * name, so each DyeColor variant gets its own entry. Its "color" provider returns that color's
+     * RGBA as an unsigned int.
      */
-    @OnlyIn(Dist.CLIENT)
-    private val model = ScaffoldMod.modelLoader.registerModel(
-        "models/block/model_debug_block",
-        type.serializedName
-    ) { withColorProvider("color") { this@ModelDebugBlock.type.color.colour.rgba().toUInt() } }
+    @get:OnlyIn(Dist.CLIENT)
+    private val model by lazy {
+        ScaffoldMod.modelLoader.registerModel(
+            "models/block/model_debug_block",
+            type.serializedName
+        ) { withColorProvider("color") { this@ModelDebugBlock.type.color.colour.rgba().toUInt() } }
+    }
 
     init {
         creativeTab = CreativeModeTab.f_40753_

@@ -16,8 +16,8 @@ class ModelDebugItem : SpicyItem(Item.Properties().m_41491_(CreativeModeTab.f_40
          * Kept in the companion, so the model is registered once for the class, not once per item
          * instance. Client-only, like its getter.
          */
-        @OnlyIn(Dist.CLIENT)
-        private val model = ScaffoldMod.modelLoader.registerModel("models/item/model_debug_item")
+        @get:OnlyIn(Dist.CLIENT)
+        private val model by lazy { ScaffoldMod.modelLoader.registerModel("models/item/model_debug_item") }
     }
 
     /**

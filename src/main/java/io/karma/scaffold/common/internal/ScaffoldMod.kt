@@ -81,8 +81,8 @@ class ScaffoldMod {
             false
         }
 
-        @OnlyIn(Dist.CLIENT)
-        internal val modelLoader: ModelLoader = ModelLoader()
+        @get:OnlyIn(Dist.CLIENT)
+        internal val modelLoader: ModelLoader by lazy { ModelLoader() }
 
         /**
          * These lateinit handles are assigned only when isDevEnv is true. Reading one outside a
@@ -198,7 +198,7 @@ class ScaffoldMod {
                     RenderSystem.m_69879_(AtlasViewRenderer::toggleVisibility)
                     client.f_91074_?.m_5661_(
                         Component.m_237113_(
-                            (if (AtlasViewRenderer.isVisible) "Enabled" else "Disabled") + " atlas view"
+                            (if (AtlasViewRenderer.isVisible()) "Enabled" else "Disabled") + " atlas view"
                         ), false
                     )
                     1

@@ -10,7 +10,7 @@ interface ColoredItem {
      * The default sets all 32 bits, so every byte of the color is 0xFF.
      */
     @OnlyIn(Dist.CLIENT)
-    fun getColor(stack: ItemStack, renderType: RenderType): UInt {
-        return 0xFFFFFFFFu
+    fun getColor(stack: ItemStack, renderType: RenderType): Int {
+        return -1
     }
 }

@@ -69,5 +69,5 @@ interface ExtendedModelItem : RenderIdProvidingItem, ModelKeyProvidingItem, Text
      * Every implementer uses the default item renderer unless this is overridden.
      */
     @OnlyIn(Dist.CLIENT)
-    override fun getRenderId(): Int = DefaultItemRenderer.getRenderId()
+    override fun getRenderId(): UInt = DefaultItemRenderer.getRenderId()
 }

@@ -54,7 +54,7 @@ interface GeometryItem :
         side: Direction,
         renderType: RenderType,
         part: UInt
-    ): UInt {
+    ): Int {
         return getColor(stack, renderType)
     }
 

@@ -22,6 +22,8 @@ inline fun Cuboid6.toShape(): VoxelShape = Shapes.m_83048_(min.x, min.y, min.z, 
  * Writes the face's extent as (u, v) into value[0] and value[1], so value needs at least two
  * slots. An X face maps to (z, y), a Y face to (x, z) and a Z face to (x, y). For a box from
  * (0,0,0) to (1, 0.5, 0.25), an X face gives (0.25, 0.5).
+ * Returns nothing, so the result must be read from value after the call. The UV overload below
+ * returns it instead.
  */
 inline fun Cuboid6.getFaceSize(side: Direction, value: DoubleArray) {
     val size = max - min
@@ -144,6 +146,11 @@ inline fun Cuboid6.getFaceMax(side: Direction) = DoubleArray(2).also {
 
 // Arithmetic operators
 
+/**
+ * Only plus is declared, not plusAssign, so c += 1 reassigns c and requires c to be a var. The
+ * Int, Float and Double overloads are chosen by the argument's static type: 1 picks Int, 1f picks
+ * Float, 1.0 picks Double.
+ */
 inline operator fun Cuboid6.plus(value: Int) = copy().also {
     it.min = it.min + value
     it.max = it.max + value
@@ -177,6 +184,8 @@ inline operator fun Cuboid6.plus(vec: Vector3) = copy().also {
 /**
  * BlockPos coordinates are ints, so each one is widened to double before it is applied to both
  * corners.
+ * The Cuboid6 overloads take BlockPos only. A plain Vec3i does not match them and must be
+ * converted first.
  */
 inline operator fun Cuboid6.plus(pos: BlockPos) = copy().also {
     it.min = it.min.copy().add(pos.m_123341_().toDouble(), pos.m_123342_().toDouble(), pos.m_123343_().toDouble())

@@ -12,6 +12,7 @@ import net.minecraft.core.Vec3i
 
 /**
  * Builds a Cuboid6 from `a..b`, with the receiver as the first corner and `other` as the second.
+ * Lets a..b between two Vector3 values build a Cuboid6 instead of a range.
  */
 @Suppress("NOTHING_TO_INLINE")
 inline operator fun Vector3.rangeTo(
@@ -21,6 +22,8 @@ inline operator fun Vector3.rangeTo(
 /**
  * Writes one component in place and returns the same instance. Only 0u, 1u and 2u are accepted (x,
  * y, z); any other index throws. UInt rules out negative indices.
+ * With v[i] = d syntax, Kotlin discards the returned Vector3. Call set directly to chain on the
+ * result.
  */
 @Suppress("NOTHING_TO_INLINE")
 inline operator fun Vector3.set(
@@ -44,6 +47,7 @@ inline operator fun Vector3.set(
 
 /**
  * Reads one component. Index 0u, 1u or 2u maps to x, y or z; anything else throws.
+ * The index is a UInt, so callers write v[0u]. A plain Int literal does not match this operator.
  */
 @Suppress("NOTHING_TO_INLINE")
 inline operator fun Vector3.get(
@@ -55,6 +59,9 @@ inline operator fun Vector3.get(
     else -> throw IndexOutOfBoundsException()
 }
 
+/**
+ * The slice takes a UIntRange, written v[0u..2u].
+ */
 @Suppress("NOTHING_TO_INLINE")
 inline operator fun Vector3.get(
     range: UIntRange
@@ -67,8 +74,10 @@ inline operator fun Vector3.get(
 /**
  * Changes the receiver in place, unlike the `%` operators below, which work on a copy. Double `%`
  * keeps the sign of the dividend, so -5.0 % 3.0 is -2.0, and a zero divisor yields NaN.
+ * The % operator on Vector3 maps to rem. modulo has no operator symbol and is called by name, as v
+ * modulo 2.0.
  */
-inline fun Vector3.modulo(
+inline infix fun Vector3.modulo(
     value: Double
 ): Vector3 {
     x %= value
@@ -79,6 +88,7 @@ inline fun Vector3.modulo(
 
 /**
  * Changes the receiver in place, one divisor per axis. A zero divisor makes that component NaN.
+ * This modulo overload is not infix, because infix functions take exactly one parameter.
  */
 inline fun Vector3.modulo(
     x: Double,
@@ -95,7 +105,7 @@ inline fun Vector3.modulo(
  * Changes the receiver in place, dividing each axis by the matching component of `other`. `other`
  * itself is not modified.
  */
-inline fun Vector3.modulo(
+inline infix fun Vector3.modulo(
     other: Vector3
 ): Vector3 {
     x %= other.x
@@ -104,6 +114,10 @@ inline fun Vector3.modulo(
     return this
 }
 
+/**
+ * Overloads are chosen by literal type, as for Cuboid6. Since only plus is declared, v += 1
+ * rebinds v, which must therefore be a var.
+ */
 // copy + int
 @Suppress("NOTHING_TO_INLINE")
 inline operator fun Vector3.plus(
@@ -139,6 +153,9 @@ inline operator fun Vector3.plus(
 inline operator fun Vector3.plus(
     array: DoubleArray
 ): Vector3 = copy().add(array[0], array[1], array[2])
+/**
+ * Takes Vec3i, so a BlockPos, which extends Vec3i, also matches these Vector3 overloads.
+ */
 // copy + Vec3i
 @Suppress("NOTHING_TO_INLINE")
 inline operator fun Vector3.plus(
@@ -229,42 +246,42 @@ inline operator fun Vector3.times(
 
 // copy / int
 @Suppress("NOTHING_TO_INLINE")
-inline infix fun Vector3.div(
+inline operator infix fun Vector3.div(
     value: Int
 ): Vector3 = copy().divide(value.toDouble())
 // copy / float
 @Suppress("NOTHING_TO_INLINE")
-inline infix fun Vector3.div(
+inline operator infix fun Vector3.div(
     value: Float
 ): Vector3 = copy().divide(value.toDouble())
 // copy / double
 @Suppress("NOTHING_TO_INLINE")
-inline infix fun Vector3.div(
+inline operator infix fun Vector3.div(
     value: Double
 ): Vector3 = copy().divide(value)
 // copy / vector3
 @Suppress("NOTHING_TO_INLINE")
-inline infix fun Vector3.div(
+inline operator infix fun Vector3.div(
     other: Vector3
 ): Vector3 = copy().divide(other)
 // copy / int[3]
 @Suppress("NOTHING_TO_INLINE")
-inline infix fun Vector3.div(
+inline operator infix fun Vector3.div(
     array: IntArray
 ): Vector3 = copy().divide(array[0].toDouble(), array[1].toDouble(), array[2].toDouble())
 // copy / float[3]
 @Suppress("NOTHING_TO_INLINE")
-inline infix fun Vector3.div(
+inline operator infix fun Vector3.div(
     array: FloatArray
 ): Vector3 = copy().divide(array[0].toDouble(), array[1].toDouble(), array[2].toDouble())
 // copy / double[3]
 @Suppress("NOTHING_TO_INLINE")
-inline infix fun Vector3.div(
+inline operator infix fun Vector3.div(
     array: DoubleArray
 ): Vector3 = copy().divide(array[0], array[1], array[2])
 // copy / Vec3i
 @Suppress("NOTHING_TO_INLINE")
-inline infix fun Vector3.div(
+inline operator infix fun Vector3.div(
     vec: Vec3i
 ): Vector3 = copy().divide(vec.m_123341_().toDouble(), vec.m_123342_().toDouble(), vec.m_123343_().toDouble())
 
@@ -371,6 +388,7 @@ inline operator fun Vector3.rem(
 }
 
 /**
+ * Enables -v. The unaryPlus below enables +v.
  * copySign forces each component negative instead of flipping its sign: -(−2, 3, 0) gives (−2, −3,
  * −0.0), not (2, −3, −0.0).
  */
@@ -387,19 +405,21 @@ inline operator fun Vector3.unaryPlus() = Vector3(Math.copySign(x, 1.0), Math.co
 /**
  * Cross product on a copy, so the receiver is left unchanged.
  */
-inline fun Vector3.x(
+inline infix fun Vector3.x(
     other: Vector3
 ): Vector3 = copy().crossProduct(other)
 
 /**
  * Dot product on a copy, so the receiver is left unchanged.
  */
-inline fun Vector3.o(
+inline infix fun Vector3.o(
     other: Vector3
 ): Double = copy().dotProduct(other)
 
 /**
  * Writes [x, y, z]. deserialize reads the same order back.
+ * Returns ArrayNode rather than JsonNode, so callers can append to it without a cast. deserialize
+ * still accepts any JsonNode.
  */
 fun Vector3.serialize(): ArrayNode {
     val node = JsonUtils.factory.arrayNode()

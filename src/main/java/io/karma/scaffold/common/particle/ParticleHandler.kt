@@ -5,6 +5,7 @@ import codechicken.lib.packet.PacketCustom
 import codechicken.lib.packet.PacketCustomChannelBuilder
 import codechicken.lib.vec.Vector3
 import io.karma.scaffold.client.render.particle.ClientParticleHandler
+import java.util.function.Supplier
 import net.minecraft.core.BlockPos
 import net.minecraft.resources.ResourceLocation
 import net.minecraft.server.level.ServerLevel
@@ -30,7 +31,7 @@ object ParticleHandler {
      */
     internal fun initChannel() {
         channel = PacketCustomChannelBuilder.named(channelName)
-            .assignClientHandler { { ClientParticleHandler as ICustomPacketHandler.IClientPacketHandler } }
+            .assignClientHandler { Supplier { ClientParticleHandler as ICustomPacketHandler.IClientPacketHandler } }
             .build()
     }
 

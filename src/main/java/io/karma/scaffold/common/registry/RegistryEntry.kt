@@ -4,12 +4,12 @@ import net.minecraft.resources.ResourceLocation
 import net.minecraftforge.registries.IForgeRegistry
 
 interface RegistryEntry<T> {
-    fun getRegistry(): IForgeRegistry<T>
+    val registry: IForgeRegistry<T>
 
     /**
      * The cast assumes the implementer is itself a T. The key may be null if nothing is registered
      * under it.
      */
     @Suppress("UNCHECKED_CAST")
-    fun getRegistryName(): ResourceLocation? = getRegistry().getKey(this as T)
+    val registryName: ResourceLocation? get() = registry.getKey(this as T)
 }

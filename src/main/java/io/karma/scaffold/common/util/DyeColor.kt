@@ -42,7 +42,7 @@ enum class DyeColor(
      * Derived from the constant name, e.g. LIGHT_BLUE gives "light_blue", so renaming a constant
      * changes the serialized name.
      */
-    fun getSerializedName(): String {
+    val serializedName: String get() {
         return name.lowercase()
     }
 }

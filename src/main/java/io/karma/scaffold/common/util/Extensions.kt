@@ -1,9 +1,14 @@
+@file:JvmName("ExtensionsKt")
+@file:JvmMultifileClass
+
 package io.karma.scaffold.common.util
 
 import codechicken.lib.vec.Vector3
 import it.unimi.dsi.fastutil.ints.Int2ObjectMap
 import it.unimi.dsi.fastutil.objects.Object2IntMap
+import java.util.Locale
 import net.minecraft.resources.ResourceLocation
+import net.minecraft.world.level.block.state.BlockState
 import net.minecraft.world.phys.shapes.BooleanOp
 import net.minecraft.world.phys.shapes.Shapes
 import net.minecraft.world.phys.shapes.VoxelShape
@@ -64,6 +69,16 @@ inline operator fun ResourceLocation.plus(other: ResourceLocation): ResourceLoca
     return ResourceLocation(m_135827_(), m_135815_() + other.m_135815_())
 }
 
+inline fun BlockState.getVariantString(): String {
+    // Pairs follow property order and are lowercased, e.g. "facing=north,lit=true".
+    return this.m_61147_()
+        .joinToString(",") {
+            val name = it.m_61708_().lowercase(Locale.ROOT)
+            val value = this.m_61143_(it).toString().lowercase(Locale.ROOT)
+            "$name=$value"
+        }
+}
+
 inline val Throwable.detailedStacktrace: String
     get() = "$this\n" + "\n" + stackTrace.joinToString("") { "\t$it\n" }
 
@@ -73,9 +88,9 @@ inline infix fun VoxelShape.and(other: VoxelShape): VoxelShape = Shapes.m_83113_
 
 inline infix fun VoxelShape.or(other: VoxelShape): VoxelShape = Shapes.m_83113_(this, other, BooleanOp.f_82695_)
 
-inline infix fun VoxelShape.nor(other: VoxelShape): VoxelShape = Shapes.m_83113_(this, other, BooleanOp.f_82682_)
+inline infix fun VoxelShape.nor(other: VoxelShape): VoxelShape = (this or other).not()
 
-inline fun VoxelShape.not(): VoxelShape = Shapes.m_83113_(Shapes.m_83144_(), this, BooleanOp.f_82681_)
+inline fun VoxelShape.not(): VoxelShape = Shapes.m_83113_(Shapes.m_83144_(), this, BooleanOp.f_82685_)
 
 inline fun VoxelShape.contains(pos: Vector3): Boolean {
     val hitboxes = m_83299_()

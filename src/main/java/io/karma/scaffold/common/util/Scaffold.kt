@@ -109,9 +109,9 @@ class Scaffold private constructor(mod: ModContainer) {
     private val blockEntityRegistry =
         DeferredRegister.create(ForgeRegistries.BLOCK_ENTITY_TYPES, modId)
     /**
-     * These are the shared names already registered, used to skip repeated registration.
+     * These are the shared names already registered, each with the blocks its type is valid for.
      */
-    private val sharedBlockEntites = HashSet<String>()
+    private val sharedBlockEntites = HashMap<String, MutableSet<Block>>()
 
     @OnlyIn(Dist.CLIENT)
     lateinit var spriteRegistry: SpriteRegistryHelper
@@ -159,8 +159,8 @@ class Scaffold private constructor(mod: ModContainer) {
                             if (sharedBlockEntites.contains(sharedName)) {
                                 // A block entity with a @SharedName is registered only once, by
                                 // the first block that names it. Later blocks with the same name
-                                // skip registration, so the type's valid-block set holds only that
-                                // first block.
+                                // join that type's valid-block set instead.
+                                sharedBlockEntites[sharedName]!!.add(entry)
                                 return@forEach
                             }
                             sharedName!!
@@ -174,13 +174,13 @@ class Scaffold private constructor(mod: ModContainer) {
                         // The null argument is the data fixer type; none is supplied.
                         BlockEntityType(
                             entry as BlockEntityType.BlockEntitySupplier<*>,
-                            setOf(entry),
+                            if (isShared) sharedBlockEntites[entryName]!! else setOf(entry),
                             null
                         )
                     }
 
                     if (isShared) {
-                        sharedBlockEntites.add(entryName)
+                        sharedBlockEntites[entryName] = mutableSetOf(entry)
                     }
                 } else if (type.isSubclassOf(BlockItem::class)) {
                     // @Attach may list at most one BlockItem type per block. A second one would

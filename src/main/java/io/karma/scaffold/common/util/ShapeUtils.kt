@@ -8,9 +8,9 @@ import net.minecraft.world.phys.shapes.VoxelShape
 object ShapeUtils {
     fun test(s: VoxelShape, a: VoxelShape): VoxelShape {
         val block = Shapes.m_83144_()
-        val b = Shapes.m_83113_(block, s, BooleanOp.f_82681_)
+        val b = Shapes.m_83113_(block, s, BooleanOp.f_82685_)
         val c = Shapes.m_83113_(b, a, BooleanOp.f_82689_)
-        val d = Shapes.m_83113_(block, c, BooleanOp.f_82681_)
+        val d = Shapes.m_83113_(block, c, BooleanOp.f_82685_)
         return Shapes.m_83113_(d, s, BooleanOp.f_82695_)
     }
 

@@ -88,7 +88,7 @@ abstract class AbstractBlockRenderer : BlockRenderer {
     ): TransformationList = if (state.m_60734_() is GeometryBlock) {
       val block = state.m_60734_() as GeometryBlock
       TransformationList().also { block.handleModelTransforms(state, pos, world, renderType, it) }
-    } else Transformations.getEmptyTransformationList()
+    } else Transformations.emptyTransformationList
 
     fun getItemModel(stack: ItemStack, renderType: RenderType): Array<CCModel> {
       // A null block fails the GeometryBlock check and yields the full cube, so no separate null
@@ -127,10 +127,10 @@ abstract class AbstractBlockRenderer : BlockRenderer {
     fun getItemTransforms(
       stack: ItemStack, transformType: TransformType, renderType: RenderType
     ): TransformationList {
-      val block = Block.m_49814_(stack.m_41720_()) ?: return Transformations.getEmptyTransformationList()
+      val block = Block.m_49814_(stack.m_41720_()) ?: return Transformations.emptyTransformationList
       return if (block is GeometryBlock) {
         TransformationList().also { block.handleModelTransforms(stack, transformType, renderType, it) }
-      } else Transformations.getEmptyTransformationList()
+      } else Transformations.emptyTransformationList
     }
   }
 

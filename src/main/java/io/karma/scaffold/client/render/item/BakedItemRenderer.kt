@@ -20,7 +20,9 @@ import codechicken.lib.model.ItemQuadBakery
  */
 @OnlyIn(Dist.CLIENT)
 object BakedItemRenderer : ItemRenderer {
-    override val renderId = RenderingRegistry.getNextItemType()
+    private val renderId = RenderingRegistry.getNextItemType()
+
+    override fun getRenderId(): UInt = renderId
 
     override fun renderItem(
         stack: ItemStack,

@@ -19,7 +19,9 @@ import net.minecraftforge.api.distmarker.OnlyIn
  */
 @OnlyIn(Dist.CLIENT)
 object DefaultItemRenderer : AbstractItemRenderer() {
-    override val renderId = RenderingRegistry.getNextItemType()
+    private val renderId = RenderingRegistry.getNextItemType()
+
+    override fun getRenderId(): UInt = renderId
 
     override fun renderItem(
         stack: ItemStack,

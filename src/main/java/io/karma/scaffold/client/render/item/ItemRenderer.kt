@@ -33,5 +33,5 @@ interface ItemRenderer : IItemRenderer {
      * Each implementation takes its value from RenderingRegistry.getNextItemType when the object
      * is initialised.
      */
-    val renderId: UInt
+    fun getRenderId(): UInt
 }

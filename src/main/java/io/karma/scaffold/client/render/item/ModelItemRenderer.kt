@@ -17,8 +17,7 @@ import net.minecraftforge.api.distmarker.OnlyIn
 object ModelItemRenderer : AbstractItemRenderer() {
     private val renderID = RenderingRegistry.getNextItemType()
 
-    override val renderId: UInt
-        get() = renderID
+    override fun getRenderId(): UInt = renderID
 
     override fun renderItem(
         stack: ItemStack,

@@ -40,11 +40,14 @@ class CuboidModel(override val location: ResourceLocation) : Model {
         }.toTypedArray()
     }
 
-    override fun getGeometries(): Array<ModelPart> = geometry
+    override val geometries: Array<ModelPart>
+        get() = geometry
 
-    override fun getWorldGeometries(): Array<ModelPart> = this.worldModel.value
+    override val worldGeometries: Array<ModelPart>
+        get() = this.worldModel.value
 
-    override fun getInventoryGeometries(): Array<ModelPart> = this.inventoryModel.value
+    override val inventoryGeometries: Array<ModelPart>
+        get() = this.inventoryModel.value
 
     @Synchronized
     override fun setGeometries(geometries: Array<ModelPart>) {
@@ -66,7 +69,8 @@ class CuboidModel(override val location: ResourceLocation) : Model {
     /**
      * Returns a snapshot copy, so later changes to the states are not visible through it.
      */
-    override fun getStates(): Map<String, ModelData> = HashMap(this.data)
+    override val states: Map<String, ModelData>
+        get() = HashMap(this.data)
 
     /**
      * Returns false when no state data is registered.

@@ -17,15 +17,15 @@ object MissingModel : Model {
      */
     override val location: ResourceLocation = ResourceLocation("scaffold", "missing_model")
 
-    override fun getGeometries(): Array<ModelPart> = emptyArray()
+    override val geometries: Array<ModelPart> = emptyArray()
 
     override fun setGeometries(geometries: Array<ModelPart>) {}
 
-    override fun getWorldGeometries(): Array<ModelPart> = emptyArray()
+    override val worldGeometries: Array<ModelPart> = emptyArray()
 
-    override fun getInventoryGeometries(): Array<ModelPart> = emptyArray()
+    override val inventoryGeometries: Array<ModelPart> = emptyArray()
 
-    override fun getStates(): Map<String, ModelData> = emptyMap()
+    override val states: Map<String, ModelData> = emptyMap()
 
     override fun clearStates() {}
 

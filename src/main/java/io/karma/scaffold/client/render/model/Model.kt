@@ -22,7 +22,7 @@ import java.util.Locale
 
 @OnlyIn(Dist.CLIENT)
 interface Model : ModelLike {
-    fun withTextureProvider(name: String, provider: () -> TextureAtlasSprite): Model = this
+    fun withTextureProvider(name: String, provider: () -> TextureAtlasSprite?): Model = this
     fun getProvidedTexture(name: String): TextureAtlasSprite = TextureUtils.getMissingSprite()
     fun withColorProvider(name: String, provider: () -> UInt): Model = this
     /**
@@ -46,7 +46,7 @@ interface Model : ModelLike {
      */
     override fun getStateData(state: BlockState): ModelData {
         var data: ModelData? = null
-        for ((variant, currentData) in getStates()) {
+        for ((variant, currentData) in states) {
             val lcVariant = variant.lowercase(Locale.ROOT)
             val variantPairs = when {
                 variant.contains(",") -> lcVariant.split(",").map { it.split("=") }
@@ -85,31 +85,30 @@ interface Model : ModelLike {
         return data
     }
 
-    override fun getStateData(): ModelData {
+    override val stateData: ModelData
         // Inventory rendering prefers the "inventory" variant, then the "" default.
-        return getStateData("inventory") ?: getStateData("") ?: EmptyModelData
-    }
+        get() = getStateData("inventory") ?: getStateData("") ?: EmptyModelData
 
-    override fun getPartNames(): Array<String> {
-        return getGeometries().map { it.name }.toTypedArray()
-    }
+    override val partNames: Array<String>
+        get() = geometries.map { it.name }.toTypedArray()
 
-    override fun getTextures(): Set<ResourceLocation> {
-        val destination = arrayListOf<ResourceLocation>()
-        getStates().values.forEach {
-            destination.addAll(it.getTextures())
+    override val textures: Set<ResourceLocation>
+        get() {
+            val destination = arrayListOf<ResourceLocation>()
+            states.values.forEach {
+                destination.addAll(it.textures)
+            }
+            // Several states can share textures, so the set removes duplicates.
+            return destination.toSet()
         }
-        // Several states can share textures, so the set removes duplicates.
-        return destination.toSet()
-    }
 
     override fun render(state: BlockState, world: BlockAndTintGetter, pos: BlockPos,
                         renderState: CCRenderState, renderType: RenderType) {
         // Render types without a ModelRenderType are not drawn at all.
         val namedRenderType = ModelRenderType.byType(renderType) ?: return
-        val model = getWorldGeometries()
+        val model = worldGeometries
         val data = getStateData(state)
-        val transform = data.getTransform()
+        val transform = data.transform
         if (!data.canRenderInPass(renderType)) {
             return
         }
@@ -148,11 +147,11 @@ interface Model : ModelLike {
                         // The light matrix is added only when lighting is computed. With a fixed
                         // brightness it is left out so it cannot override that value.
                         val operations = arrayOf<IVertexOperation>(transform, renderState.lightMatrix, textureOp, colorOp)
-                        part.render(renderState, s, e, operations)
+                        part.render(renderState, s, e, *operations)
                     }
                     else -> {
                         val operations = arrayOf<IVertexOperation>(transform, textureOp, colorOp)
-                        part.render(renderState, s, e, operations)
+                        part.render(renderState, s, e, *operations)
                     }
                 }
             }
@@ -162,8 +161,8 @@ interface Model : ModelLike {
     override fun render(stack: ItemStack, transformType: ItemTransforms.TransformType,
                         renderState: CCRenderState, renderType: RenderType, packedLight: Int, packedOverlay: Int) {
         val namedRenderType = ModelRenderType.byType(renderType) ?: return
-        val model = getInventoryGeometries()
-        val data = getStateData()
+        val model = inventoryGeometries
+        val data = stateData
         val transform = data.getInventoryTransform(transformType)
         if (!data.canRenderInPass(renderType)) {
             return
@@ -200,15 +199,15 @@ interface Model : ModelLike {
                 val colorOp = ColourMultiplier(partData.getColor(namedRenderType, side).toInt())
                 val textureOp = IconTransformation(partData.getTexture(namedRenderType, side))
                 val operations = arrayOf<IVertexOperation>(transform, textureOp, colorOp)
-                part.render(renderState, s, e, operations)
+                part.render(renderState, s, e, *operations)
             }
         }
     }
 
     override fun render(renderState: CCRenderState, renderType: RenderType, packedLight: Int, packedOverlay: Int) {
-        val model = getInventoryGeometries()
-        val data = getStateData()
-        val transform = data.getTransform()
+        val model = inventoryGeometries
+        val data = stateData
+        val transform = data.transform
         if (!data.canRenderInPass(renderType)) {
             return
         }
@@ -243,7 +242,7 @@ interface Model : ModelLike {
                 val colorOp = ColourMultiplier(partData.getColor(namedRenderType, side).toInt())
                 val textureOp = IconTransformation(partData.getTexture(namedRenderType, side))
                 val operations = arrayOf<IVertexOperation>(transform, textureOp, colorOp)
-                part.render(renderState, s, e, operations)
+                part.render(renderState, s, e, *operations)
             }
         }
     }

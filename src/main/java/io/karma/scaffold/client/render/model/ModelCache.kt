@@ -37,7 +37,7 @@ object ModelCache : ResourceManagerReloadListener {
      * A resource reload drops every cached entry, so later lookups call their factories again with
      * the new resources.
      */
-    override fun onResourceManagerReload(manager: ResourceManager) {
+    override fun m_6213_(manager: ResourceManager) {
         invalidateAll()
     }
 
@@ -63,9 +63,9 @@ object ModelCache : ResourceManagerReloadListener {
      * Gives "namespace:path" from the registry name, and throws if the block has no registry key.
      */
     fun getBlockModelKey(state: BlockState): String {
-        val name = ForgeRegistries.BLOCKS.getKey(state.block)
+        val name = ForgeRegistries.BLOCKS.getKey(state.m_60734_())
             ?: throw IllegalStateException("Cannot use null-registry name")
-        return name.namespace + ":" + name.path
+        return name.m_135827_() + ":" + name.m_135815_()
     }
 
     /**
@@ -86,11 +86,11 @@ object ModelCache : ResourceManagerReloadListener {
         // A provider key replaces the registry name. Example: "minecraft:stone" with render type
         // "solid" and auxKey "_x" gives "minecraft:stone:solid_x". auxKey is appended with no
         // separator.
-        var key = (if (state.block is ModelKeyProvidingBlock) {
-            (state.block as ModelKeyProvidingBlock).getRenderKey(state, world, pos)
+        var key = (if (state.m_60734_() is ModelKeyProvidingBlock) {
+            (state.m_60734_() as ModelKeyProvidingBlock).getRenderKey(state, world, pos)
         } else {
             getBlockModelKey(state)
-        }) + (if (renderType != null) ":${renderType.name.lowercase()}" else "")
+        }) + (if (renderType != null) ":${renderType.f_110133_.lowercase()}" else "")
         if (auxKey != null)
             key += auxKey
         // Under contention the factory may run more than once, but only the first stored array is
@@ -103,9 +103,9 @@ object ModelCache : ResourceManagerReloadListener {
     }
 
     fun getItemModelKey(stack: ItemStack): String {
-        val name = ForgeRegistries.ITEMS.getKey(stack.item)
+        val name = ForgeRegistries.ITEMS.getKey(stack.m_41720_())
             ?: throw IllegalStateException("Cannot use null-registry name")
-        return name.namespace + ":" + name.path
+        return name.m_135827_() + ":" + name.m_135815_()
     }
 
     /**
@@ -125,13 +125,13 @@ object ModelCache : ResourceManagerReloadListener {
         factory: () -> Array<CCModel>
     ): Array<CCModel> {
         // Likewise, an item can represent a block, so check for that as well
-        val block = Block.byItem(stack.item)
+        val block = Block.m_49814_(stack.m_41720_())
 
         // Order of preference: the item's own key, then the key of the block the item places, then
         // the item's registry name.
-        var key = if (stack.item is ModelKeyProvidingItem) {
+        var key = if (stack.m_41720_() is ModelKeyProvidingItem) {
             // Use the providers model key as preference
-            (stack.item as ModelKeyProvidingItem).getRenderKey(stack)
+            (stack.m_41720_() as ModelKeyProvidingItem).getRenderKey(stack)
         } else if (block is ModelKeyProvidingBlock) {
             // Fallback to the model key provided by a block
             block.getRenderKey(stack)
@@ -140,7 +140,7 @@ object ModelCache : ResourceManagerReloadListener {
         }
 
         // The render type is required here, so every item key carries a render type suffix.
-        key += ":${renderType.name.lowercase()}"
+        key += ":${renderType.f_110133_.lowercase()}"
         if (auxKey != null)
             key += auxKey
 
@@ -166,12 +166,12 @@ object ModelCache : ResourceManagerReloadListener {
     fun getOrCreateBakedItemModel(stack: ItemStack, factory: () -> List<BakedQuad>): List<BakedQuad> {
         // Call into ModelKeyProvidingItem to retrieve a possible preferred key for the item
         // An item can represent a block so fallback to calling into the ModelKeyProvidingBlock if the item hasn't provided a key
-        val block = Block.byItem(stack.item)
+        val block = Block.m_49814_(stack.m_41720_())
         // This key has no render type or auxKey, so every render of a stack with this key shares
         // one list of quads.
         val key = when {
-            stack.item is ModelKeyProvidingItem -> {
-                (stack.item as ModelKeyProvidingItem).getRenderKey(stack)
+            stack.m_41720_() is ModelKeyProvidingItem -> {
+                (stack.m_41720_() as ModelKeyProvidingItem).getRenderKey(stack)
             }
             block is ModelKeyProvidingBlock -> {
                 block.getRenderKey(stack)

@@ -122,13 +122,13 @@ sealed interface ModelLike {
      * @param renderState The current [CCRenderState]
      * @param renderType The current [RenderType]
      * @param packedLight The current light texture coordinate as a packed integer
-     * @param packedOverlay The current overlay texture coordinate as a packed integer. Defaults to [OverlayTexture.NO_OVERLAY]
+     * @param packedOverlay The current overlay texture coordinate as a packed integer. Defaults to [OverlayTexture.f_118083_]
      */
     fun render(
         renderState: CCRenderState,
         renderType: RenderType,
         packedLight: Int,
-        packedOverlay: Int = OverlayTexture.NO_OVERLAY
+        packedOverlay: Int = OverlayTexture.f_118083_
     )
 
     /**

@@ -1,7 +1,7 @@
 package io.karma.scaffold.client.render.model
 
 import com.mojang.blaze3d.systems.RenderSystem
-import io.karma.scaffold.client.getClient
+import io.karma.scaffold.client.render.getClient
 import io.karma.scaffold.client.dispose.Disposable
 import io.karma.scaffold.client.dispose.DispositionManager
 import io.karma.scaffold.common.internal.ScaffoldMod

@@ -34,7 +34,7 @@ object AtlasViewRenderer : IGuiOverlay {
         }
         // The block atlas must be a ScaffoldTextureAtlas; any other type makes error() throw
         // IllegalStateException.
-        val atlas = Minecraft.getInstance().modelManager.getAtlas(TextureAtlas.LOCATION_BLOCKS) as? ScaffoldTextureAtlas
+        val atlas = Minecraft.m_91087_().modelManager.getAtlas(TextureAtlas.LOCATION_BLOCKS) as? ScaffoldTextureAtlas
             ?: error("Something went wrong with a Mixin")
         val spicyAtlas = atlas
         val w = spicyAtlas.width
@@ -42,15 +42,15 @@ object AtlasViewRenderer : IGuiOverlay {
         val renderType = Sheets.cutoutBlockSheet()
         // Pushed here and popped after drawing, so the 1.5 scale never reaches overlays drawn
         // later.
-        poseStack.pushPose()
+        poseStack.m_85836_()
         // Sets up the cutout block sheet's render state so the blit below samples the block atlas.
-        renderType.setupRenderState()
-        poseStack.scale(1.5F, 1.5F, 1.5F)
+        renderType.m_110185_()
+        poseStack.m_85841_(1.5F, 1.5F, 1.5F)
         // Width equals texture width, so the whole atlas fits a half-size quad: 1024x512 gives
         // 512x256, drawn as 768x384 after scaling.
         Gui.blit(poseStack, 10, 10, 0F, 0F, w shr 1, h shr 1, w shr 1, h shr 1)
-        renderType.clearRenderState()
-        poseStack.popPose()
+        renderType.m_110188_()
+        poseStack.m_85849_()
     }
 
     internal fun toggleVisibility() {

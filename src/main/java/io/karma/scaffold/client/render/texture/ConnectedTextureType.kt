@@ -30,11 +30,11 @@ enum class ConnectedTextureType(val state: ConnectionState, private val suffix: 
      * The path must contain '/': with none, lastIndexOf gives -1 and substring(0, -1) throws.
      */
     fun getSubName(location: ResourceLocation): ResourceLocation {
-        val path = location.path
+        val path = location.m_135815_()
         val splitIndex = path.lastIndexOf('/')
         val basePath = path.substring(0, splitIndex)
         val baseName = path.substring(splitIndex + 1, path.length)
-        val namespace = location.namespace
+        val namespace = location.m_135827_()
         // The suffix is appended to the last path segment, e.g. "mod:block/glass" becomes
         // "mod:block/glass_h".
         return ResourceLocation(namespace, "$basePath/${baseName}_$suffix")

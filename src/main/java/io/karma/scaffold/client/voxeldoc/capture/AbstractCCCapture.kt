@@ -33,7 +33,7 @@ abstract class AbstractCCCapture(
         renderState.overlay = 0
         renderState.brightness = packedLight
         // Lighting is sampled from the shared dummy world at the origin.
-        renderState.lightMatrix.locate(dummyWorld, BlockPos.ZERO)
+        renderState.lightMatrix.locate(dummyWorld, BlockPos.f_121853_)
         renderIntoGraph(poseStack, renderState, source, packedLight)
         // Replaces the graph contents with what the source collected.
         graph.setFrom(source.buildGraph())

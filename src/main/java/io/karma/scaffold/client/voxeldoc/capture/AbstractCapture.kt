@@ -28,9 +28,9 @@ abstract class AbstractCapture(override val title: String, override val uuid: UU
         stats.clear()
         val poseStack = PoseStack()
         // A fresh identity pose, so every build starts from the same transform.
-        poseStack.pushPose()
-        poseStack.setIdentity()
+        poseStack.m_85836_()
+        poseStack.m_166856_()
         buildGraph(poseStack, packedLight)
-        poseStack.popPose()
+        poseStack.m_85849_()
     }
 }

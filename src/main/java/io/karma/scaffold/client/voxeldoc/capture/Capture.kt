@@ -22,11 +22,11 @@ interface Capture {
         /**
          * Uses the item's registry name; throws if the registry has no key.
          */
-        fun getCaptureTitle(captureStack: ItemStack) = ForgeRegistries.ITEMS.getKey(captureStack.item)!!.toString()
+        fun getCaptureTitle(captureStack: ItemStack) = ForgeRegistries.ITEMS.getKey(captureStack.m_41720_())!!.toString()
 
         fun getCaptureTitle(captureState: BlockState): String {
             var variant = captureState.getVariantString()
-            val name = ForgeRegistries.BLOCKS.getKey(captureState.block)!!.toString()
+            val name = ForgeRegistries.BLOCKS.getKey(captureState.m_60734_())!!.toString()
             // "#" and the variant are added only when the variant is non-empty, so a block with
             // none gets just its registry name.
             if (variant.isNotEmpty()) {
@@ -46,7 +46,7 @@ interface Capture {
      * By default the preview is shrunk to 90%.
      */
     fun setupPreview(poseStack: PoseStack) {
-        poseStack.scale(0.9F, 0.9F, 0.9F)
+        poseStack.m_85841_(0.9F, 0.9F, 0.9F)
     }
 
     @Suppress("UNUSED_PARAMETER")

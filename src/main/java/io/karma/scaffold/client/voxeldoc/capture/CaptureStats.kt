@@ -66,11 +66,11 @@ class CaptureStats internal constructor() : Copyable<CaptureStats> {
         renderEnd = System.currentTimeMillis()
     }
 
-    fun getTotalSize() = batchSizes.sum()
+    val totalSize get() = batchSizes.sum()
     /**
      * Wall-clock milliseconds: a start of 1000 and an end of 1250 gives 250.
      */
-    fun getTime() = renderEnd - renderStart
+    val time get() = renderEnd - renderStart
     /**
      * batchSizes is not written, so a deserialized copy has an empty list and getTotalSize returns
      * 0.

@@ -75,7 +75,7 @@ class ConnectedBlockCapture(private val state: BlockState) : AbstractCCCapture(C
         val blockModel = client!!.m_91289_().m_110910_(state)
         val renderTypes = blockModel.getRenderTypes(state, random, ModelData.EMPTY)
 
-        val context = ConnectionContext.getInstance()
+        val context = ConnectionContext.instance
         // Every block is drawn once per render type of the model.
         for (renderType in renderTypes) {
             blockStorage.forAllBlocks { pos, posState ->

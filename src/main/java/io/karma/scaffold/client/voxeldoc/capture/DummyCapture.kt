@@ -6,7 +6,7 @@ import net.minecraftforge.api.distmarker.OnlyIn
 import java.util.UUID
 
 /**
- * uuid and timestamp are fixed once when the object is initialised. The graph stays empty because
+ * uuid is fixed once when the object is initialised. The graph stays empty because
  * buildGraph does nothing.
  */
 @OnlyIn(Dist.CLIENT)
@@ -14,7 +14,7 @@ object DummyCapture : Capture {
     override val type = CaptureType.BLOCK
     override val uuid: UUID = UUID.randomUUID()
     override val title = "Dummy Capture"
-    override val timestamp = System.nanoTime()
+    override val stats = CaptureStats()
     override val graph = Graph()
 
     override fun buildGraph(packedLight: Int) {

@@ -35,7 +35,7 @@ class GraphPrimitive : AbstractGraphNode, Copyable<GraphPrimitive> {
         // The UUID string is the ImGui ID, so primitives with the same label stay distinct. The
         // index falls back to 0 when there is no parent.
         if (ImGui.treeNode(this.uuid.toString(), "${this.type.friendlyName} ${this.parent?.getChildIndex(this) ?: 0}")) {
-            ImGui.checkbox("Show", isVisible)
+            ImGui.checkbox("Show", visible)
             this.vertices.forEach(GraphVertex::addToTree)
             // treePop must only follow a treeNode call that returned true, so it stays inside the
             // if.
@@ -53,12 +53,11 @@ class GraphPrimitive : AbstractGraphNode, Copyable<GraphPrimitive> {
      * Returns -1 when the node is not one of the vertices.
      */
     override fun getChildIndex(child: GraphNode): Int {
-        return getChildren().indexOf(child)
+        return children.indexOf(child)
     }
 
-    override fun getChildren(): Array<out GraphNode> {
-        return this.vertices.toTypedArray()
-    }
+    override val children: Array<GraphNode>
+        get() = this.vertices.toTypedArray() as Array<GraphNode>
 
     override fun putData(consumer: VertexConsumer) {
         for (vertex in this.vertices) {
@@ -77,7 +76,7 @@ class GraphPrimitive : AbstractGraphNode, Copyable<GraphPrimitive> {
 
     fun serialize(): ObjectNode {
         val node = JsonUtils.factory.objectNode()
-        node.put("is_visible", this.isVisible.get())
+        node.put("is_visible", this.visible.get())
         // Each vertex is stored under its UUID string, next to the "is_visible" field.
         for (vertex in this.vertices) {
             node.set<JsonNode>(vertex.uuid.toString(), vertex.serialize())
@@ -88,7 +87,7 @@ class GraphPrimitive : AbstractGraphNode, Copyable<GraphPrimitive> {
     companion object {
         fun deserialize(type: GraphPrimitiveType, root: JsonNode, uuid: UUID = UUID.randomUUID()): GraphPrimitive {
             val primitive = GraphPrimitive(uuid, type)
-            primitive.isVisible.set(root.get("is_visible").booleanValue())
+            primitive.visible.set(root.get("is_visible").booleanValue())
             for (node in root.fields()) {
                 val childUuid = UUID.fromString(node.key)
                 primitive.vertices.add(GraphVertex.deserialize(primitive, node.value, childUuid))

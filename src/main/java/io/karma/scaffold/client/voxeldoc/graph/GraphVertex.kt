@@ -52,7 +52,7 @@ class GraphVertex(override val uuid: UUID) : GraphNode, Copyable<GraphVertex> {
                         continue
                     }
                     VDWidget.addTableProperties(
-                        arrayOf(
+                        *arrayOf(
                             getElementName(element),
                             getElementValue(this, element)
                         )
@@ -66,9 +66,8 @@ class GraphVertex(override val uuid: UUID) : GraphNode, Copyable<GraphVertex> {
         }
     }
 
-    override fun getChildren(): Array<GraphNode?> {
-        return emptyArray()
-    }
+    override val children: Array<GraphNode>
+        get() = emptyArray()
 
     override fun putData(consumer: VertexConsumer) {
         // Elements are written in the order the format lists them. Elements with no branch below
@@ -81,7 +80,7 @@ class GraphVertex(override val uuid: UUID) : GraphNode, Copyable<GraphVertex> {
                 DefaultVertexFormat.f_85806_ -> consumer.m_7421_(uv0.u.toFloat(), uv0.v.toFloat())
                 DefaultVertexFormat.f_85807_ -> consumer.m_7122_(uv1.u, uv1.v)
                 DefaultVertexFormat.f_85808_ -> consumer.m_7120_(uv2.u, uv2.v)
-                DefaultVertexFormat.f_85805_ -> consumer.m_6122_(color.r, color.g, color.b, color.a)
+                DefaultVertexFormat.f_85805_ -> consumer.m_6122_(color.r.toInt() and 0xFF, color.g.toInt() and 0xFF, color.b.toInt() and 0xFF, color.a.toInt() and 0xFF)
             }
         }
         // Runs once per vertex, after all of its elements.

@@ -35,19 +35,19 @@ open class BaseBlockEntity<E : BaseBlockEntity<E>>(type: BlockEntityType<E>, pos
     fun sendUpdatePacket(shouldUpdateBlock: Boolean = true) {
         if (shouldUpdateBlock) {
             setChanged()
-            val state = level!!.getBlockState(blockPos)
-            level!!.sendBlockUpdated(blockPos, state, state, 3)
+            val state = level!!.m_8055_(m_58899_())
+            level!!.sendBlockUpdated(m_58899_(), state, state, 3)
         }
 
         // On the client only the local dirty-mark and block update above run; only the server
         // sends the custom packet.
-        if (!level!!.isClientSide) {
+        if (!level!!.f_46443_) {
             val packet = PacketCustom(ScaffoldMod.channelName, ClientPacketHandler.updateBlockEntity)
-            packet.writePos(blockPos)
+            packet.writePos(m_58899_())
             // updateTag is the base update tag plus the auxiliary data, as built by getUpdateTag
             // below.
             packet.writeCompoundNBT(updateTag)
-            packet.sendToDimension(level!!.dimension())
+            packet.sendToDimension(level!!.m_46472_())
         }
     }
 

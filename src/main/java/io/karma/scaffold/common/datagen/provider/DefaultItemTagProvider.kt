@@ -5,6 +5,7 @@ import net.minecraft.data.DataGenerator
 import net.minecraft.data.tags.BlockTagsProvider
 import net.minecraft.data.tags.ItemTagsProvider
 import net.minecraft.tags.TagKey
+import net.minecraft.world.item.Item
 import net.minecraftforge.common.data.ExistingFileHelper
 import net.minecraftforge.registries.ForgeRegistries
 
@@ -20,7 +21,7 @@ class DefaultItemTagProvider internal constructor(
             // tag generation.
             ForgeRegistries.ITEMS.getKey(it)!!.m_135827_() == this.modId
         }.forEach { item ->
-            if (item is TagProvider) item.generateTags {
+            if (item is TagProvider<*>) (item as TagProvider<Item>).generateTags {
                 m_206424_(TagKey.m_203882_(ForgeRegistries.ITEMS.registryKey, it))
             }
         }

@@ -77,7 +77,7 @@ abstract class AbstractConnectedBlockRenderer : AbstractBlockRenderer() {
         random: RandomSource,
         renderType: RenderType?
     ) {
-        val block = state.block
+        val block = state.m_60734_()
         if (block !is ConnectedBlock) {
             DefaultBlockRenderer.renderBlock(state, pos, world, renderState, mv, random, renderType)
             return

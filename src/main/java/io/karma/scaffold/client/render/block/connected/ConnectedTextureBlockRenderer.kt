@@ -13,8 +13,7 @@ object ConnectedTextureBlockRenderer : AbstractConnectedBlockRenderer() {
      */
     private val blockRenderId: UInt = RenderingRegistry.getNextBlockType()
 
-    override val renderId: UInt
-        get() = blockRenderId
+    override fun getRenderId(): UInt = blockRenderId
 
     /**
      * Each slice is a half cube. y 0.5 to 1 is top, z 0 to 0.5 is north and x 0 to 0.5 is west.

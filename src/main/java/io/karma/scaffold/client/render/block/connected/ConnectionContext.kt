@@ -39,8 +39,8 @@ class ConnectionContext private constructor() {
     operator fun get(slice: ConnectedBlockSlice, dir: Direction): ConnectionState = stateMap[slice]!![dir]!!
 
     fun update(world: BlockAndTintGetter, pos: BlockPos, renderType: RenderType?) {
-        val state = world.getBlockState(pos)
-        val block = state.block
+        val state = world.m_8055_(pos)
+        val block = state.m_60734_()
         if (block !is ConnectedBlock) {
             return
         }
@@ -51,9 +51,9 @@ class ConnectionContext private constructor() {
         var cm = 0
         sides.forEach { dir ->
             val relPos = pos.relative(dir)
-            val relState = world.getBlockState(relPos)
-            val shape = state.getFaceOcclusionShape(world, pos)
-            val relShape = relState.getFaceOcclusionShape(world, pos)
+            val relState = world.m_8055_(relPos)
+            val shape = state.m_60768_(world, pos)
+            val relShape = relState.m_60768_(world, pos)
             if (Shapes.blockOccudes(shape, relShape, dir) && relState.canOcclude() ||
                 (block is SideAwareBlock && !block.shouldRenderSide(state, world, pos, dir, renderType))
             ) {
@@ -80,7 +80,7 @@ class ConnectionContext private constructor() {
                 ) {
                     continue
                 }
-                val dirAxis = dir.axis
+                val dirAxis = dir.m_122434_()
                 val dirMask = 1.shl(dir.ordinal)
                 if (dirMask and sm == dirMask) {
                     states.put(dir, ConnectionState.HIDDEN)

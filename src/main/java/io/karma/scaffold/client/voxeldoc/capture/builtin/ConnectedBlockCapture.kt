@@ -126,7 +126,7 @@ class ConnectedBlockCapture(private val state : BlockState) : AbstractCCCapture(
      */
     init {
         updateBlockStorage()
-        blockStorage.setPackedLight(VoxelDoc.widget.packedPreviewLight)
+        blockStorage.packedLight = VoxelDoc.widget.packedPreviewLight
     }
 
     override fun setupPreview(poseStack : PoseStack) {
@@ -161,10 +161,10 @@ class ConnectedBlockCapture(private val state : BlockState) : AbstractCCCapture(
         val random : RandomSource = level.f_46441_ ?: return
         val model : BakedModel = client.m_91289_().m_110910_(state)
         val renderTypes : ChunkRenderTypeSet = model.getRenderTypes(state, random, ModelData.EMPTY)
-        val context : ConnectionContext = ConnectionContext.getInstance()
+        val context : ConnectionContext = ConnectionContext.instance
         // Set before the loop so the brightness and light lookups below read this pass's light,
         // not the preview light from init.
-        blockStorage.setPackedLight(packedLight)
+        blockStorage.packedLight = packedLight
         // Outer loop over render types, inner over blocks: each block is drawn once per layer.
         for (type in renderTypes) {
             blockStorage.forAllBlocks { pos : BlockPos, blockState : BlockState ->

@@ -37,7 +37,7 @@ class ModelItemCapture(private val stack: ItemStack) : AbstractCCCapture(Capture
             return
         }
 
-        val renderTypes = model.getRenderTypes()
+        val renderTypes = model.renderTypes
 
         // Render
         stats.beginRender()

@@ -1,0 +1,141 @@
+// The host's part (what Forge's loader and the game's client do), which no registry serves: starts the mod named in
+// META-INF/mods.toml as Forge does, then reads chat commands from stdin, or runs the data generator.
+// Usage: host.Launcher [--server] [--data <output folder>]   (run with -javaagent:<stubs jar> so the mixins apply)
+package host;
+
+import com.mojang.blaze3d.systems.RenderSystem;
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.regex.Pattern;
+
+import net.minecraft.commands.CommandBuildContext;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.data.DataGenerator;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.RegisterClientCommandsEvent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.data.ExistingFileHelper;
+import net.minecraftforge.data.event.GatherDataEvent;
+import net.minecraftforge.fml.ModContainer;
+import net.minecraftforge.fml.ModLoadingContext;
+import net.minecraftforge.fml.loading.FMLEnvironment;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.IForgeRegistry;
+import net.minecraftforge.registries.RegisterEvent;
+
+import org.objectweb.asm.AnnotationVisitor;
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.ClassVisitor;
+import org.objectweb.asm.Opcodes;
+
+public final class Launcher {
+    public static final CommandDispatcher<CommandSourceStack> COMMANDS = new CommandDispatcher<>();
+
+    private Launcher() {}
+
+    public static void main(final String[] args) throws Exception {
+        final var argList = List.of(args);
+        final var data = argList.indexOf("--data");
+        final var container = start(argList.contains("--server") ? Dist.DEDICATED_SERVER : Dist.CLIENT);
+        System.out.println("Started " + container.getModId() + " (" + FMLEnvironment.dist + ")");
+        for(final var registry : List.of(ForgeRegistries.BLOCKS, ForgeRegistries.ITEMS, ForgeRegistries.BLOCK_ENTITY_TYPES)) {
+            printRegistered(registry, container.getModId());
+        }
+        if(data >= 0) {
+            gatherData(container, Path.of(args[data + 1]), true, true);
+            System.out.println("Data written to " + args[data + 1]);
+        }
+        else if(FMLEnvironment.dist == Dist.CLIENT) {
+            final var in = new BufferedReader(new InputStreamReader(System.in));
+            for(var line = in.readLine(); line != null; line = in.readLine()) {
+                if(line.startsWith("/")) {
+                    System.out.println(execute(line));
+                }
+            }
+        }
+    }
+
+    /** Starts the mod as Forge does: constructs its @Mod class with its container active and posts the registry events. */
+    public static ModContainer start(final Dist dist) throws Exception {
+        FMLEnvironment.dist = dist;
+        final var toml = ClassLoader.getSystemResource("META-INF/mods.toml");
+        final var matcher = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"").matcher(new String(toml.openStream().readAllBytes()));
+        if(!matcher.find()) {
+            throw new IllegalStateException("No modId in " + toml);
+        }
+        final var container = ModLoadingContext.get().setActive(matcher.group(1));
+        container.setMod(findModClass(Path.of(toml.toURI()).getParent().getParent(), container.getModId())
+                .getDeclaredConstructor().newInstance());
+        final var bus = container.getEventBus();
+        bus.post(new RegisterEvent(ForgeRegistries.Keys.BLOCKS, ForgeRegistries.BLOCKS));
+        bus.post(new RegisterEvent(ForgeRegistries.Keys.ITEMS, ForgeRegistries.ITEMS));
+        bus.post(new RegisterEvent(ForgeRegistries.Keys.BLOCK_ENTITY_TYPES, ForgeRegistries.BLOCK_ENTITY_TYPES));
+        if(dist == Dist.CLIENT) {
+            MinecraftForge.EVENT_BUS.post(new RegisterClientCommandsEvent(COMMANDS, new CommandBuildContext()));
+        }
+        return container;
+    }
+
+    /** Runs a chat command as the client does, then the render calls it queued; returns what to print. */
+    public static String execute(final String line) {
+        try {
+            final var result = COMMANDS.execute(line.substring(1), new CommandSourceStack());
+            RenderSystem.replayQueue();
+            return "-> " + result;
+        }
+        catch(CommandSyntaxException e) {
+            return "Error: " + e.getMessage();
+        }
+    }
+
+    /** Forge's data run: posts GatherDataEvent on the mod bus and runs the generator into the folder. */
+    public static void gatherData(final ModContainer container, final Path out, final boolean client, final boolean server)
+            throws IOException {
+        final var generator = new DataGenerator(out);
+        container.getEventBus().post(new GatherDataEvent(container, generator, new ExistingFileHelper(), client, server));
+        generator.run();
+    }
+
+    private static void printRegistered(final IForgeRegistry<?> registry, final String modId) {
+        registry.getEntries().stream()
+                .map(entry -> entry.getKey().m_135782_())
+                .filter(name -> name.m_135827_().equals(modId))
+                .sorted()
+                .forEach(name -> System.out.println("Registered " + registry.getRegistryKey().m_135782_().m_135815_() + " " + name));
+    }
+
+    private static Class<?> findModClass(final Path root, final String modId) throws IOException, ClassNotFoundException {
+        try(final var files = Files.walk(root)) {
+            for(final var file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
+                final var found = new String[1];
+                new ClassReader(Files.readAllBytes(file)).accept(new ClassVisitor(Opcodes.ASM9) {
+                    @Override
+                    public AnnotationVisitor visitAnnotation(final String descriptor, final boolean visible) {
+                        if(!descriptor.equals("Lnet/minecraftforge/fml/common/Mod;")) {
+                            return null;
+                        }
+                        return new AnnotationVisitor(Opcodes.ASM9) {
+                            @Override
+                            public void visit(final String name, final Object value) {
+                                if(modId.equals(value)) {
+                                    found[0] = root.relativize(file).toString().replace('/', '.').replaceAll("\\.class$", "");
+                                }
+                            }
+                        };
+                    }
+                }, ClassReader.SKIP_CODE);
+                if(found[0] != null) {
+                    return Class.forName(found[0]);
+                }
+            }
+        }
+        throw new ClassNotFoundException("No @Mod(\"" + modId + "\") under " + root);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.19.2 (no registry serves it): only what io.karma.scaffold calls.
+package net.minecraft.client.gui;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+public abstract class GuiComponent {
+    /** Nothing is drawn. */
+    public static void blit(PoseStack poseStack, int x, int y, float u, float v, int width, int height, int textureWidth,
+                            int textureHeight) {
+    }
+}

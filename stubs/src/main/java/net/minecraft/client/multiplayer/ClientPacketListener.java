@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.19.2 (no registry serves it): only what io.karma.scaffold calls.
+package net.minecraft.client.multiplayer;
+
+public class ClientPacketListener {
+}

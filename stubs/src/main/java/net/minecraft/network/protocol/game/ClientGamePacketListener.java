@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.19.2 (no registry serves it): only what io.karma.scaffold calls.
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.network.PacketListener;
+
+/** Type only. */
+public interface ClientGamePacketListener extends PacketListener {
+}

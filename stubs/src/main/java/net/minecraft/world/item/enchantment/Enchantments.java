@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.19.2 (no registry serves it): only what io.karma.scaffold calls.
+package net.minecraft.world.item.enchantment;
+
+public class Enchantments {
+    /** [BLOCK_FORTUNE] */
+    public static final Enchantment f_44987_ = new Enchantment() {
+    };
+}

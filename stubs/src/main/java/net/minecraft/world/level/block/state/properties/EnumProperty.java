@@ -1,0 +1,23 @@
+// Stand-in for Minecraft 1.19.2 (no registry serves it): only what io.karma.scaffold calls.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.Collection;
+import java.util.List;
+
+public class EnumProperty<T extends Enum<T>> extends Property<T> {
+    private final List<T> values;
+
+    protected EnumProperty(String name, List<T> values) {
+        super(name);
+        this.values = values;
+    }
+
+    public static <T extends Enum<T>> EnumProperty<T> m_61587_(String name, Class<T> type) {
+        return new EnumProperty<>(name, List.of(type.getEnumConstants()));
+    }
+
+    @Override
+    public Collection<T> getPossibleValues() {
+        return values;
+    }
+}
