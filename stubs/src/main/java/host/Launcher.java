@@ -23,6 +23,7 @@ import net.minecraftforge.client.event.RegisterClientCommandsEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.data.ExistingFileHelper;
 import net.minecraftforge.data.event.GatherDataEvent;
+import net.minecraftforge.event.GameShuttingDownEvent;
 import net.minecraftforge.fml.ModContainer;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.loading.FMLEnvironment;
@@ -41,7 +42,21 @@ public final class Launcher {
     private Launcher() {}
 
     public static void main(final String[] args) throws Exception {
-        final var argList = List.of(args);
+        try {
+            run(List.of(args));
+        }
+        finally {
+            close();
+        }
+    }
+
+    /** What the game does when it closes. */
+    public static void close() {
+        MinecraftForge.EVENT_BUS.post(new GameShuttingDownEvent());
+    }
+
+    private static void run(final List<String> argList) throws Exception {
+        final var args = argList.toArray(new String[0]);
         final var data = argList.indexOf("--data");
         final var container = start(argList.contains("--server") ? Dist.DEDICATED_SERVER : Dist.CLIENT);
         System.out.println("Started " + container.getModId() + " (" + FMLEnvironment.dist + ")");
@@ -79,6 +94,7 @@ public final class Launcher {
         bus.post(new RegisterEvent(ForgeRegistries.Keys.BLOCK_ENTITY_TYPES, ForgeRegistries.BLOCK_ENTITY_TYPES));
         if(dist == Dist.CLIENT) {
             MinecraftForge.EVENT_BUS.post(new RegisterClientCommandsEvent(COMMANDS, new CommandBuildContext()));
+            RenderSystem.replayQueue();
         }
         return container;
     }

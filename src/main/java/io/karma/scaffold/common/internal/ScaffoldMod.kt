@@ -8,6 +8,7 @@ import com.mojang.brigadier.builder.LiteralArgumentBuilder
 
 import cpw.mods.cl.ModuleClassLoader
 
+import io.karma.scaffold.client.dispose.DispositionManager
 import io.karma.scaffold.client.network.ClientPacketHandler
 import io.karma.scaffold.client.reload.ReloadManager
 import io.karma.scaffold.client.render.RenderTypeLookup
@@ -43,6 +44,7 @@ import net.minecraftforge.api.distmarker.Dist
 import net.minecraftforge.api.distmarker.OnlyIn
 import net.minecraftforge.client.event.RegisterClientCommandsEvent
 import net.minecraftforge.common.MinecraftForge
+import net.minecraftforge.event.GameShuttingDownEvent
 import net.minecraftforge.fml.common.Mod
 import net.minecraftforge.fml.loading.FMLEnvironment
 import net.minecraftforge.network.event.EventNetworkChannel
@@ -116,6 +118,7 @@ class ScaffoldMod {
         if (FMLEnvironment.dist === Dist.CLIENT) { // Rendering
             RenderTypeLookup.init()
             MinecraftForge.EVENT_BUS.addListener(Consumer(::onRegisterClientCommands))
+            MinecraftForge.EVENT_BUS.addListener { _: GameShuttingDownEvent -> DispositionManager.disposeAll() }
 
             RenderingRegistry.register(DefaultBlockRenderer)
             RenderingRegistry.register(ModelBlockRenderer)

@@ -23,11 +23,18 @@ public final class RenderSystem {
         recordedCalls.add(call);
     }
 
-    /** Host side: runs the queued calls in order (including calls they queue) and empties the queue. */
+    /**
+     * Host side: runs the queued calls in order (including calls they queue) and empties the queue. A call that needs
+     * the native GL/ImGui libraries, which this machine lacks, is reported and skipped.
+     */
     public static void replayQueue() {
         RenderCall call;
         while ((call = recordedCalls.poll()) != null) {
-            call.execute();
+            try {
+                call.execute();
+            } catch (LinkageError e) {
+                System.err.println("Render call skipped, no GL context here: " + e);
+            }
         }
     }
 
