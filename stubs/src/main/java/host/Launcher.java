@@ -3,7 +3,12 @@
 // Usage: host.Launcher [--server] [--data <output folder>]   (run with -javaagent:<stubs jar> so the mixins apply)
 package host;
 
+import codechicken.lib.model.ModelRegistryHelper;
+import codechicken.lib.texture.SpriteRegistryHelper;
+
+import com.mojang.blaze3d.platform.NativeImage;
 import com.mojang.blaze3d.systems.RenderSystem;
+import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
@@ -12,18 +17,35 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.texture.TextureAtlas;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.data.DataGenerator;
+import net.minecraft.server.packs.resources.ReloadableResourceManager;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RegisterClientCommandsEvent;
+import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
+import net.minecraftforge.client.gui.overlay.ForgeGui;
+import net.minecraftforge.client.gui.overlay.IGuiOverlay;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.data.ExistingFileHelper;
 import net.minecraftforge.data.event.GatherDataEvent;
 import net.minecraftforge.event.GameShuttingDownEvent;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.level.LevelEvent;
 import net.minecraftforge.fml.ModContainer;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.loading.FMLEnvironment;
@@ -38,6 +60,7 @@ import org.objectweb.asm.Opcodes;
 
 public final class Launcher {
     public static final CommandDispatcher<CommandSourceStack> COMMANDS = new CommandDispatcher<>();
+    private static Collection<IGuiOverlay> overlays = List.of();
 
     private Launcher() {}
 
@@ -93,8 +116,21 @@ public final class Launcher {
         bus.post(new RegisterEvent(ForgeRegistries.Keys.ITEMS, ForgeRegistries.ITEMS));
         bus.post(new RegisterEvent(ForgeRegistries.Keys.BLOCK_ENTITY_TYPES, ForgeRegistries.BLOCK_ENTITY_TYPES));
         if(dist == Dist.CLIENT) {
+            final var overlayEvent = new RegisterGuiOverlaysEvent();
+            bus.post(overlayEvent);
+            overlays = overlayEvent.getOverlays().values();
+            ((ReloadableResourceManager) Minecraft.m_91087_().m_91098_()).reload(); // the game's first resource load
+            stitchBlockAtlas();
+            ModelRegistryHelper.bakeInto(Minecraft.m_91087_().getModelManager().models); // the end of model baking
+            // Vanilla's bootstrap and entity renderers, for one entity type; its renderer draws nothing here.
+            final var pig = new EntityType<Entity>((type, level) -> new Entity(type, level) {});
+            ForgeRegistries.ENTITY_TYPES.register(new ResourceLocation("minecraft", "pig"), pig);
+            Minecraft.m_91087_().m_91290_().renderers.put(pig.m_20615_(null).getClass(), new EntityRenderer<>() {});
             MinecraftForge.EVENT_BUS.post(new RegisterClientCommandsEvent(COMMANDS, new CommandBuildContext()));
-            RenderSystem.replayQueue();
+            Minecraft.m_91087_().f_91073_ = new ClientLevel(null, null); // joins a world
+            Minecraft.m_91087_().f_91074_ = new LocalPlayer(Minecraft.m_91087_().f_91073_);
+            MinecraftForge.EVENT_BUS.post(new LevelEvent.Load());
+            frame();
         }
         return container;
     }
@@ -103,12 +139,36 @@ public final class Launcher {
     public static String execute(final String line) {
         try {
             final var result = COMMANDS.execute(line.substring(1), new CommandSourceStack());
-            RenderSystem.replayQueue();
+            frame();
             return "-> " + result;
         }
         catch(CommandSyntaxException e) {
             return "Error: " + e.getMessage();
         }
+    }
+
+    /** One frame of the game: the queued render calls, the texture tick, then the render tick around drawing the overlays. */
+    private static void frame() {
+        RenderSystem.replayQueue();
+        Minecraft.m_91087_().getModelManager().getAtlas(TextureAtlas.LOCATION_BLOCKS).tick();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.START, 0F));
+        final var window = Minecraft.m_91087_().m_91268_();
+        overlays.forEach(overlay -> overlay.render(new ForgeGui(), new PoseStack(), 0F, window.m_85441_(), window.m_85442_()));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, 0F));
+    }
+
+    /** Texture stitching: the block atlas gets the sprites the mods register, each 16x16, side by side in one row. */
+    private static void stitchBlockAtlas() {
+        final var atlas = Minecraft.m_91087_().getModelManager().getAtlas(TextureAtlas.LOCATION_BLOCKS);
+        final var names = List.copyOf(SpriteRegistryHelper.collectSprites(TextureAtlas.LOCATION_BLOCKS).keySet());
+        final int mipLevel = Minecraft.m_91087_().f_91066_.m_232119_().m_231551_();
+        final var sprites = new ArrayList<TextureAtlasSprite>();
+        for(var i = 0; i < names.size(); i++) {
+            sprites.add(new TextureAtlasSprite(atlas, new TextureAtlasSprite.Info(names.get(i), 16, 16), mipLevel,
+                    16 * names.size(), 16, 16 * i, 0, new NativeImage(16, 16, true)));
+        }
+        atlas.reload(new TextureAtlas.Preparations(16 * names.size(), 16, sprites));
+        SpriteRegistryHelper.spritesReady(atlas);
     }
 
     /** Forge's data run: posts GatherDataEvent on the mod bus and runs the generator into the folder. */

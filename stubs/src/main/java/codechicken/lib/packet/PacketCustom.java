@@ -9,6 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Supplier;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
@@ -22,6 +23,8 @@ import net.minecraft.world.level.Level;
 public final class PacketCustom {
     /** Client handlers by channel, filled by PacketCustomChannelBuilder.build(). */
     static final Map<ResourceLocation, Supplier<Supplier<ICustomPacketHandler.IClientPacketHandler>>> CLIENT_HANDLERS = new ConcurrentHashMap<>();
+
+    private static final ClientPacketListener CONNECTION = new ClientPacketListener();
 
     private final ResourceLocation channel;
     private final int type;
@@ -92,12 +95,12 @@ public final class PacketCustom {
         deliverToClient(mc);
     }
 
-    /** The stand-in has no connection, so the handler gets a null ClientPacketListener. */
+    /** The stand-in has no connection, so the handler gets a plain ClientPacketListener. */
     private void deliverToClient(Minecraft mc) {
         Supplier<Supplier<ICustomPacketHandler.IClientPacketHandler>> handler = CLIENT_HANDLERS.get(channel);
         if (handler == null) throw new IllegalStateException("No client handler on channel " + channel);
         PacketCustom received = new PacketCustom(channel, type);
         received.data.addAll(data);
-        handler.get().get().handlePacket(received, mc, null);
+        handler.get().get().handlePacket(received, mc, CONNECTION);
     }
 }

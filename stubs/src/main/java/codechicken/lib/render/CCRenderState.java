@@ -83,16 +83,16 @@ public class CCRenderState {
         bind(new TransformingVertexConsumer(source.m_6299_(renderType), stack), renderType.m_110508_());
     }
 
-    /** brightness = the packed block and sky light at pos; unchanged when the world has no light engine. */
+    /** brightness = the packed block and sky light at pos; unchanged when the world keeps no light. */
     public void setBrightness(BlockAndTintGetter world, BlockPos pos) {
         int light = lightAt(world, pos);
         if (light != -1) brightness = light;
     }
 
-    /** Packed block and sky light at pos, or -1 when the world has no light engine. */
+    /** Packed block and sky light at pos, or -1 when the world has no light engine or it keeps no light. */
     public static int lightAt(BlockAndTintGetter world, BlockPos pos) {
         LevelLightEngine engine = world.m_5518_();
-        if (engine == null) return -1;
+        if (engine == null || engine.m_75814_(LightLayer.BLOCK) == null) return -1;
         return LightTexture.m_109885_(engine.m_75814_(LightLayer.BLOCK).m_7768_(pos), engine.m_75814_(LightLayer.SKY).m_7768_(pos));
     }
 

@@ -28,7 +28,7 @@ public class Minecraft {
     public ClientLevel f_91073_;
     public LocalPlayer f_91074_;
     public HitResult f_91077_;
-    public ReloadableResourceManager resourceManager;
+    public ReloadableResourceManager resourceManager = new ReloadableResourceManager();
     private final ItemRenderer itemRenderer = new ItemRenderer();
     private final Window window = new Window();
     private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();

@@ -16,6 +16,11 @@ public class FluidStack {
         this.amount = amount;
     }
 
+    /** The same fluid in another amount. */
+    public FluidStack(FluidStack stack, int amount) {
+        this(stack.getFluid(), amount);
+    }
+
     public Fluid getFluid() {
         return fluid;
     }

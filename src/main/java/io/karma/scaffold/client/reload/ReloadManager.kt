@@ -17,7 +17,6 @@ import java.nio.file.Paths
 import java.nio.file.StandardWatchEventKinds
 import java.nio.file.WatchService
 import java.util.Collections
-import java.util.EnumSet
 import java.util.HashSet
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
@@ -31,7 +30,7 @@ object ReloadManager : ResourceManagerReloadListener, Disposable {
     private val thread = Thread { this.pollWatchers() }.apply { name = "Scaffold Reload Manager" }
     private val isRunning = AtomicBoolean()
     private val resources: ConcurrentHashMap<ResourceLocation, Reloadable> = ConcurrentHashMap()
-    private val callbacks: ConcurrentHashMap<ResourceLocation, MutableSet<Pair<Boolean, () -> EnumSet<DefaultReloadConsequence>>>> =
+    private val callbacks: ConcurrentHashMap<ResourceLocation, MutableSet<Pair<Boolean, () -> Set<ReloadConsequence>>>> =
         ConcurrentHashMap()
     private val watchers: ConcurrentHashMap<Path, WatchService> = ConcurrentHashMap()
     private var isInitialized = false
@@ -66,12 +65,12 @@ object ReloadManager : ResourceManagerReloadListener, Disposable {
     fun addReloadCallback(
         location: ResourceLocation,
         receiveVanillaReloads: Boolean = true,
-        callback: () -> EnumSet<DefaultReloadConsequence>
+        callback: () -> Set<ReloadConsequence>
     ) {
         // A watcher is created only for a location's first callback; later callbacks just join its
         // concurrent set, which the poll thread may be iterating.
         this.callbacks.getOrPut(location) {
-            val set = Collections.newSetFromMap<Pair<Boolean, () -> EnumSet<DefaultReloadConsequence>>>(
+            val set = Collections.newSetFromMap<Pair<Boolean, () -> Set<ReloadConsequence>>>(
                 ConcurrentHashMap()
             )
             this.createWatcher(this.getPath(location))
@@ -183,9 +182,12 @@ object ReloadManager : ResourceManagerReloadListener, Disposable {
 
     private fun createWatcher(path: Path) {
         val parentPath = path.parent
+        // Outside the development source tree there is nothing to watch.
+        if (!Files.isDirectory(parentPath)) {
+            return
+        }
         val fileSystem = FileSystems.getDefault()
         // One WatchService per directory; registering the same directory again keeps a single key.
-        // Registration throws if the directory does not exist.
         val watcher = this.watchers.getOrPut(parentPath) { fileSystem.newWatchService() }
         parentPath.register(
             watcher, StandardWatchEventKinds.ENTRY_MODIFY

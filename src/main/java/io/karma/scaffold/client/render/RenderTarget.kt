@@ -78,10 +78,10 @@ class RenderTarget(private val hasDepthBuffer: Boolean = false) : Disposable {
         // Pixels are copied in the order GL returns them, starting from texture row 0.
         for (y in 0 until image.height) {
             for (x in 0 until image.width) {
-                val r = buffer.get().toInt()
-                val g = buffer.get().toInt()
-                val b = buffer.get().toInt()
-                val a = buffer.get().toInt()
+                val r = buffer.get().toInt() and 0xFF
+                val g = buffer.get().toInt() and 0xFF
+                val b = buffer.get().toInt() and 0xFF
+                val a = buffer.get().toInt() and 0xFF
                 // Alpha goes first so the packed value is ARGB, as setRGB expects
                 image.setRGB(x, y, Colour.packRGBA(a, r, g, b))
             }

@@ -126,7 +126,7 @@ object RenderingRegistry {
         // The item's renderer must be registered before this is called.
         if (item !is RenderIdProvidingItem)
             throw IllegalStateException("Item must implement RenderIdProvidingItem")
-        val renderer = itemRenderIDs.getValue(item.getRenderId().toInt())
+        val renderer = itemRenderIDs[item.getRenderId().toInt()]
             ?: throw IllegalStateException("Not a valid item render ID")
         val registryName = ForgeRegistries.ITEMS.getKey(item)
             ?: throw IllegalStateException("Could not determine item registry name")

@@ -36,8 +36,8 @@ class GraphingConsumer(
     private val color = defaultColor.copy() // Needs to be a copy
 
     /**
-     * buildBatch loops until this is empty, so each makePrimitive call must remove vertices from
-     * it or the loop never ends.
+     * buildBatch loops until fewer than a primitive's vertices are left, so each makePrimitive call
+     * must remove vertices from it or the loop never ends.
      */
     private val vertices = ArrayDeque<GraphVertex>()
     private var renderType: RenderType? = null
@@ -125,11 +125,13 @@ class GraphingConsumer(
         val batch = GraphBatch(renderType!!)
         // The primitive shape comes from the render type's mode, and the same shape applies to
         // every vertex in the batch.
-        val primitiveType = GraphPrimitiveType.byMode(batch.renderType.f_110390_)
-        while (vertices.isNotEmpty()) {
-            batch.primitives += primitiveType.makePrimitive(vertices)
+        val mode = batch.renderType.f_110390_
+        val primitiveType = GraphPrimitiveType.byMode(mode)
+        while (vertices.size >= primitiveType.vertexCount) {
+            batch.primitives += primitiveType.makePrimitive(vertices, mode)
             stats?.primitiveCount++
         }
+        vertices.clear()
         return batch
     }
 }

@@ -279,9 +279,9 @@ class VDWidget {
                 ClientUtils.executor.submit(Runnable {
                     val files = ClientUtils.showFileOpenDialog(
                         "Import Capture",
-                        "*.vdoc",
+                        "VDOC Files",
                         false,
-                        "VDOC Files"
+                        "*.vdoc"
                     )
                     if (files.isNotEmpty()) {
                         VoxelDoc.importCapture(files[0])
@@ -304,7 +304,7 @@ class VDWidget {
 
                 if (ImGui.button("Export")) {
                     ClientUtils.executor.submit(Runnable {
-                        val file = ClientUtils.showFileSaveDialog("Export Capture", "vdoc", "VDOC Files")
+                        val file = ClientUtils.showFileSaveDialog("Export Capture", "VDOC Files", "*.vdoc")
                         if (file != null)
                             VoxelDoc.exportCapture(file)
                     })
@@ -321,7 +321,7 @@ class VDWidget {
                 if (ImGui.button("Export PNG")) {
                     ClientUtils.executor.submit(Runnable {
                         val file =
-                            ClientUtils.showFileSaveDialog("Export Image", "png", "PNG Files")
+                            ClientUtils.showFileSaveDialog("Export Image", "PNG Files", "*.png")
                         if (file != null) {
                             // The dialog returns on the executor thread. Reading previewTarget is
                             // then queued as a render call so it runs on the render thread.

@@ -11,6 +11,7 @@ import imgui.glfw.ImGuiImplGlfw
 import imgui.internal.ImGuiContext
 import io.karma.scaffold.client.dispose.Disposable
 import io.karma.scaffold.client.dispose.DispositionManager
+import io.karma.scaffold.client.event.GameRenderEvent
 import io.karma.scaffold.client.voxeldoc.capture.Capture
 import io.karma.scaffold.client.voxeldoc.capture.CaptureType
 import io.karma.scaffold.client.voxeldoc.capture.DeserializedCapture
@@ -21,6 +22,7 @@ import java.nio.file.Path
 import net.minecraft.ChatFormatting
 import net.minecraft.client.Minecraft
 import net.minecraft.client.gui.Font
+import net.minecraft.client.renderer.LightTexture
 import net.minecraft.commands.Commands
 import net.minecraft.commands.arguments.blocks.BlockStateArgument
 import net.minecraft.commands.arguments.item.ItemArgument
@@ -76,6 +78,10 @@ object VoxelDoc : IGuiOverlay, Disposable {
 
     var capture: Capture? = null
         private set
+
+    // The widget's light; its default levels (15, 15) while the widget does not exist.
+    internal val packedPreviewLight
+        get() = if (::widget.isInitialized) widget.packedPreviewLight else LightTexture.m_109885_(15, 15)
 
     override fun render(gui: ForgeGui, poseStack: PoseStack, partialTick: Float, screenWidth: Int, screenHeight: Int) {
         poseStack.m_85836_()
@@ -163,9 +169,8 @@ object VoxelDoc : IGuiOverlay, Disposable {
             imGuiGLImpl.init("#version 150")
             logger.info("Initialized ImGui subsystems")
 
-            // widget is lateinit and assigned inside this deferred block. Any listener registered
-            // above that reads widget throws UninitializedPropertyAccessException if it fires
-            // before this runs.
+            // widget is lateinit and assigned inside this deferred block. The listeners and commands
+            // registered above check that it is initialized before reading it.
             widget = VDWidget()
             logger.info("Initialized widget")
         }
@@ -231,18 +236,16 @@ object VoxelDoc : IGuiOverlay, Disposable {
     }
 
     private fun onRenderTick(event: TickEvent.RenderTickEvent) {
-        if (capture != null) {
-            // The flag is cleared only when a capture exists to drop. A request made while nothing
-            // is captured stays pending and drops the next capture on the following render tick.
-            if (isClearRequested) {
-                capture = null
-                isClearRequested = false
-            }
+        // The frame starts here, before the game draws.
+        if (event.phase == TickEvent.Phase.START) MinecraftForge.EVENT_BUS.post(GameRenderEvent.Pre())
+        if (isClearRequested) {
+            capture = null
+            isClearRequested = false
         }
         // ImGui draws only in the END phase, while a level is loaded and the widget is visible.
         // The backend newFrame has to precede ImGui.newFrame, and ImGui.render has to precede
         // renderDrawData.
-        if (!widget.isVisible || Minecraft.m_91087_().f_91073_ == null || event.phase != TickEvent.Phase.END) return
+        if (!::widget.isInitialized || !widget.isVisible || Minecraft.m_91087_().f_91073_ == null || event.phase != TickEvent.Phase.END) return
         imGuiGLFWImpl.newFrame()
         ImGui.newFrame()
         widget.render(event.renderTickTime)
@@ -257,7 +260,7 @@ object VoxelDoc : IGuiOverlay, Disposable {
         builder.then(
             Commands.m_82127_("toggleVisibility")
                 .executes {
-                    widget.toggleVisibility()
+                    if (::widget.isInitialized) widget.toggleVisibility()
                     val player = Minecraft.m_91087_().f_91074_
                     player?.m_5661_(Component.m_237113_("Toggled VoxelDoc window"), false)
                     1
@@ -285,7 +288,7 @@ object VoxelDoc : IGuiOverlay, Disposable {
             Commands.m_82127_("captureEntity")
                 .then(Commands.m_82129_("entity", EntityTypeArgument.entityType())
                     .executes {
-                        capture(EntityTypeArgument.getEntityType(it, "entity"))
+                        capture(EntityTypeArgument.getEntityType(it, "entity").m_203334_().m_20615_(Minecraft.m_91087_().f_91073_!!)!!)
                         1
                     }
                 )
@@ -421,14 +424,14 @@ object VoxelDoc : IGuiOverlay, Disposable {
      */
     @Synchronized
     internal fun rebuildGraph() {
-        capture?.buildGraph(widget.packedPreviewLight)
+        capture?.buildGraph(packedPreviewLight)
     }
 
     @Synchronized
     private fun capture(of: Any, vararg params: Any) {
         val type = CaptureType.derive(of)
         val captured = type?.capture(of, *params)
-        captured?.buildGraph(widget.packedPreviewLight)
+        captured?.buildGraph(packedPreviewLight)
         capture = captured
     }
 

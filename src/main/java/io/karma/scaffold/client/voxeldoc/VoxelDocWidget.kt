@@ -214,7 +214,7 @@ class VoxelDocWidget {
             // result means nothing was chosen, and only the first path is imported.
             executor.submit(Runnable {
                 val result = showFileOpenDialog(
-                    "Import Capture", "*.vdoc", false, "VDOC Files"
+                    "Import Capture", "VDOC Files", false, "*.vdoc"
                 )
                 if (result.isEmpty()) {
                     return@Runnable
@@ -233,7 +233,7 @@ class VoxelDocWidget {
             if (ImGui.button("Export")) {
                 executor.submit(Runnable {
                     val path = showFileSaveDialog(
-                        "Export Capture", "vdoc", "VDOC Files"
+                        "Export Capture", "VDOC Files", "*.vdoc"
                     )
                     // A null path means the save dialog was cancelled.
                     if (path == null) {
@@ -254,7 +254,7 @@ class VoxelDocWidget {
             if (ImGui.button("Export PNG")) {
                 executor.submit(Runnable {
                     val path = showFileSaveDialog(
-                        "Export Image", "png", "PNG Files"
+                        "Export Image", "PNG Files", "*.png"
                     )
                     if (path == null) {
                         return@Runnable

@@ -10,6 +10,7 @@ import net.minecraft.server.level.ServerLevel
 import net.minecraft.util.RandomSource
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity
+import net.minecraft.world.entity.player.Player
 import net.minecraft.world.item.CreativeModeTab
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.item.enchantment.EnchantmentHelper
@@ -24,8 +25,8 @@ import net.minecraftforge.registries.ForgeRegistries
 import net.minecraftforge.registries.IForgeRegistry
 
 /**
- * Base block bound to the Forge block registry. Landing and running particles are delegated to
- * ParticleHandler, and drops are collected through getDrops.
+ * Base block bound to the Forge block registry. Landing, running and destroy particles are
+ * delegated to ParticleHandler, and drops are collected through getDrops.
  */
 public abstract class SpicyBlock(properties: BlockBehaviour.Properties) : Block(properties), RegistryEntry<Block>,
     TranslationGenerator, TagProvider<Block>, TabProvidingBlock {
@@ -57,6 +58,10 @@ public abstract class SpicyBlock(properties: BlockBehaviour.Properties) : Block(
         entity: Entity
     ): Boolean {
         return ParticleHandler.handleRunningEffects(state, world, pos, entity)
+    }
+
+    override fun m_142387_(world: Level, player: Player, pos: BlockPos, state: BlockState) {
+        ParticleHandler.handleDestroyEffects(world, pos, state)
     }
 
     @Deprecated("Please use the provided alternative function getDrops(state: BlockState, world: ServerLevel, pos: BlockPos, rand: RandomSource, toolStack: ItemStack, fortune: Int, items: ArrayList<ItemStack>)")

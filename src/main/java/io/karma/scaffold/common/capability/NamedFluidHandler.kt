@@ -7,8 +7,8 @@ import net.minecraftforge.fluids.IFluidTank
 import net.minecraftforge.fluids.capability.IFluidHandler
 
 /**
- * Tank order matters: fill visits every tank in order and drain takes from the first tank that
- * yields fluid.
+ * Tank order matters: fill offers what is left to each tank in order and drain takes from the
+ * first tank that yields fluid.
  */
 abstract class NamedFluidHandler(vararg namedTanks: Pair<String, IFluidTank>) : IFluidHandler {
     companion object {
@@ -55,8 +55,13 @@ abstract class NamedFluidHandler(vararg namedTanks: Pair<String, IFluidTank>) : 
     }
 
     override fun fill(resource: FluidStack, action: IFluidHandler.FluidAction): Int {
-        // The whole resource is offered to each tank in turn and the accepted amounts are summed.
-        return tanks.sumOf { (_, tank) -> tank.fill(resource, action) }
+        // What is left of the resource is offered to each tank in turn and the accepted amounts
+        // are summed.
+        var filled = 0
+        for ((_, tank) in tanks) {
+            filled += tank.fill(FluidStack(resource, resource.amount - filled), action)
+        }
+        return filled
     }
 
     override fun drain(resource: FluidStack, action: IFluidHandler.FluidAction): FluidStack {

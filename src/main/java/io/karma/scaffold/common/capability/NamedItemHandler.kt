@@ -69,39 +69,56 @@ abstract class NamedItemHandler(private val delegate: Container, vararg namedSlo
     }
 
     override fun insertItem(slot: Int, stack: ItemStack, simulate: Boolean): ItemStack {
-        // The range covers only this one slot.
-        val range = InventoryRange(delegate, slot, slot)
+        // The range covers only this one slot (its end is exclusive).
+        val range = InventoryRange(delegate, slot, slot + 1)
         val remCount = InventoryUtils.insertItem(range, stack, simulate)
         return if (remCount == 0) {
             ItemStack.f_41583_
         } else {
-            // On partial insertion the caller's stack is changed and returned, with its count set
+            // On partial insertion a copy of the caller's stack is returned, with its count set
             // to the remainder.
-            stack.count = remCount
-            stack
+            val remainder = stack.copy()
+            remainder.count = remCount
+            remainder
         }
     }
 
     /**
-     * getInt returns the map's default value (0) for unknown names, so they resolve to slot 0.
+     * Unknown names give EMPTY, 0 or false (insertItem hands the stack back) instead of reaching a
+     * slot.
      */
     fun getStackInSlot(name: String): ItemStack {
+        if (!ids.containsKey(name)) {
+            return ItemStack.f_41583_
+        }
         return getStackInSlot(ids.getInt(name))
     }
 
     fun extractItem(name: String, amount: Int, simulate: Boolean): ItemStack {
+        if (!ids.containsKey(name)) {
+            return ItemStack.f_41583_
+        }
         return extractItem(ids.getInt(name), amount, simulate)
     }
 
     fun getSlotLimit(name: String): Int {
+        if (!ids.containsKey(name)) {
+            return 0
+        }
         return getSlotLimit(ids.getInt(name))
     }
 
     fun isItemValid(name: String, stack: ItemStack): Boolean {
+        if (!ids.containsKey(name)) {
+            return false
+        }
         return isItemValid(ids.getInt(name), stack)
     }
 
     fun insertItem(name: String, stack: ItemStack, simulate: Boolean): ItemStack {
+        if (!ids.containsKey(name)) {
+            return stack
+        }
         return insertItem(ids.getInt(name), stack, simulate)
     }
 

@@ -24,12 +24,13 @@ import net.minecraft.world.phys.shapes.Shapes
 import net.minecraft.world.phys.shapes.VoxelShape
 import net.minecraftforge.api.distmarker.Dist
 import net.minecraftforge.api.distmarker.OnlyIn
+import net.minecraftforge.fml.loading.FMLEnvironment
 
 @Attach(DefaultBlockItem::class)
 class ModelDebugBlock(val type: DyeColor)
     : SpicyBlock(BlockBehaviour.Properties.m_60939_(Material.f_76278_)), ModelBlock {
     /**
-     * Client-only and registered on first use, once per instance, under the color's serialized
+     * Client-only and registered with the block, once per instance, under the color's serialized
      * name, so each DyeColor variant gets its own entry. Its "color" provider returns that color's
      * RGBA as an unsigned int.
      */
@@ -45,6 +46,8 @@ class ModelDebugBlock(val type: DyeColor)
         creativeTab = CreativeModeTab.f_40753_
         // The default state points direction at UP until placement sets it.
         m_49959_(f_49792_.m_61090_().m_61124_(direction, Direction.UP))
+        // The client loads the model with the block, at the start.
+        if (FMLEnvironment.dist === Dist.CLIENT) model
     }
 
     override fun m_7926_(builder: StateDefinition.Builder<Block, BlockState>) {

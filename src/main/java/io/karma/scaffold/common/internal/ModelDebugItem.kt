@@ -9,6 +9,7 @@ import net.minecraft.world.item.Item
 import net.minecraft.world.item.ItemStack
 import net.minecraftforge.api.distmarker.Dist
 import net.minecraftforge.api.distmarker.OnlyIn
+import net.minecraftforge.fml.loading.FMLEnvironment
 
 class ModelDebugItem : SpicyItem(Item.Properties().m_41491_(CreativeModeTab.f_40753_)), ModelItem {
     companion object {
@@ -18,6 +19,11 @@ class ModelDebugItem : SpicyItem(Item.Properties().m_41491_(CreativeModeTab.f_40
          */
         @get:OnlyIn(Dist.CLIENT)
         private val model by lazy { ScaffoldMod.modelLoader.registerModel("models/item/model_debug_item") }
+    }
+
+    init {
+        // The client loads the model with the first item, at the start.
+        if (FMLEnvironment.dist === Dist.CLIENT) model
     }
 
     /**

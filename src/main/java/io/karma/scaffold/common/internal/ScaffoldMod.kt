@@ -188,7 +188,7 @@ class ScaffoldMod {
                     RenderSystem.m_69879_ { Scaffold.toggleCTDebugging() }
                     client.f_91074_?.m_5661_(
                         Component.m_237113_(
-                            (if (Scaffold.enableCTDebugging) "Enabled" else "Disabled") +
+                            (if (!Scaffold.enableCTDebugging) "Enabled" else "Disabled") +
                                 " connected texture debugging"
                         ), false
                     )
@@ -196,12 +196,12 @@ class ScaffoldMod {
                 })
             builder.then(
                 Commands.m_82127_("toggleAtlasView").executes {
-                    // Takes a method reference instead of a lambda; the feedback text below reads
-                    // isVisible afterwards.
+                    // Takes a method reference instead of a lambda; the toggle runs later, so the
+                    // feedback text below tells the state it leads to.
                     RenderSystem.m_69879_(AtlasViewRenderer::toggleVisibility)
                     client.f_91074_?.m_5661_(
                         Component.m_237113_(
-                            (if (AtlasViewRenderer.isVisible()) "Enabled" else "Disabled") + " atlas view"
+                            (if (!AtlasViewRenderer.isVisible()) "Enabled" else "Disabled") + " atlas view"
                         ), false
                     )
                     1

@@ -102,6 +102,10 @@ class Scaffold private constructor(mod: ModContainer) {
      */
     private val dataGenCallbacks = ArrayList<() -> (DataGenerator) -> Unit>()
 
+    fun addDataGenCallback(callback: () -> (DataGenerator) -> Unit) {
+        dataGenCallbacks.add(callback)
+    }
+
     internal val blockRegistry =
         DeferredRegister.create(ForgeRegistries.BLOCKS, modId)
     internal val itemRegistry =

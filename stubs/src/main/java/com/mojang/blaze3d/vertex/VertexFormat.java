@@ -23,6 +23,8 @@ public class VertexFormat {
 
     public enum Mode {
         LINES(2),
+        LINE_STRIP(2),
+        DEBUG_LINE_STRIP(2),
         TRIANGLES(3),
         TRIANGLE_STRIP(3),
         TRIANGLE_FAN(3),

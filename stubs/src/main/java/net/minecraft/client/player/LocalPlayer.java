@@ -7,9 +7,9 @@ import java.util.List;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 
-public class LocalPlayer extends LivingEntity {
+public class LocalPlayer extends Player {
     /** Every message shown to the player, in order. */
     public final List<String> messages = new ArrayList<>();
 

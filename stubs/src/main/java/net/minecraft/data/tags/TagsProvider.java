@@ -62,7 +62,7 @@ public abstract class TagsProvider<T> implements DataProvider {
 
     public static class TagAppender<T> {
         private final Function<T, ResourceLocation> keys;
-        private final List<String> values = new ArrayList<>();
+        final List<String> values = new ArrayList<>();
 
         TagAppender(Function<T, ResourceLocation> keys) {
             this.keys = keys;

@@ -26,6 +26,7 @@ import net.minecraftforge.api.distmarker.OnlyIn
  *   translucent (each one a pass of the part); sides are direction names. A texture, color or light
  *   written "$name" comes from the provider of that name on the model.
  * A compound model has no geometry file: its config holds "type" and "parts" beside "variants".
+ * A model without a config file has its geometry and no state data.
  */
 @OnlyIn(Dist.CLIENT)
 class ModelLoader {
@@ -56,7 +57,7 @@ class ModelLoader {
                 open(deriveConfigLocation(location)).use { reloadCompoundModel(it, candidate) }
             } else {
                 open(deriveModelLocation(location)).use { reloadModel(it, candidate) }
-                open(deriveConfigLocation(location)).use { reloadConfig(it, candidate) }
+                runCatching { open(deriveConfigLocation(location)) }.getOrNull()?.use { reloadConfig(it, candidate) }
             }
             candidate.loadCallback(model)
             if (ScaffoldMod.isDevEnv) {

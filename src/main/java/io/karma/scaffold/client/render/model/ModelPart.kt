@@ -22,8 +22,7 @@ class ModelPart private constructor(val parent: Model, val name: String, val id:
      */
     override fun copy(): ModelPart {
         val result = ModelPart(parent, name, id)
-        result.verts = Array(verts.size) { Vertex5() }
-        System.arraycopy(verts, 0, result.verts, 0, verts.size)
+        result.verts = Array(verts.size) { verts[it].copy() }
         // Normals are recomputed from the copied vertices before the copy is returned.
         return result.computeNormals()
     }

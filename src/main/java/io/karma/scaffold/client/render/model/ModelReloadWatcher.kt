@@ -135,10 +135,9 @@ internal object ModelReloadWatcher : Disposable {
         }
         var configLocation = ModelLoader.deriveConfigLocation(location)
         var configPath = getPath(configLocation)
-        if (!Files.exists(configPath)) {
-            return
+        if (Files.exists(configPath)) {
+            createWatcher(configPath)
         }
-        createWatcher(configPath)
         models[candidate] = model
     }
 

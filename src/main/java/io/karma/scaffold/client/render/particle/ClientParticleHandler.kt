@@ -35,7 +35,7 @@ import net.minecraftforge.client.ChunkRenderTypeSet
 @OnlyIn(Dist.CLIENT)
 object ClientParticleHandler : ICustomPacketHandler.IClientPacketHandler {
     /**
-     * Added to every component of each landing particle's random velocity in handleLandingEffects.
+     * Scales every component of each landing particle's random velocity in handleLandingEffects.
      */
     private const val landingSpeed: Double = 0.15000000596046448
 
@@ -237,8 +237,8 @@ object ClientParticleHandler : ICustomPacketHandler.IClientPacketHandler {
         )
         val direction: Direction = rtr.m_82434_()
         for (i in 0 until numParticles) {
-            // Three independent draws from rand, each shifted by landingSpeed.
-            val d: Vector3 = Vector3(rand.m_188583_(), rand.m_188583_(), rand.m_188583_()).copy().add(
+            // Three independent draws from rand, each scaled by landingSpeed.
+            val d: Vector3 = Vector3(rand.m_188583_(), rand.m_188583_(), rand.m_188583_()).copy().multiply(
                 landingSpeed
             )
             for (renderType in ChunkRenderTypeSet.all()) {

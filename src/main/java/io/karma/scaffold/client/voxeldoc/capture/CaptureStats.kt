@@ -59,22 +59,18 @@ class CaptureStats internal constructor() : Copyable<CaptureStats> {
     }
 
     internal fun beginRender() {
-        renderStart = System.currentTimeMillis()
+        renderStart = System.nanoTime()
     }
 
     internal fun endRender() {
-        renderEnd = System.currentTimeMillis()
+        renderEnd = System.nanoTime()
     }
 
     val totalSize get() = batchSizes.sum()
     /**
-     * Wall-clock milliseconds: a start of 1000 and an end of 1250 gives 250.
+     * Nanoseconds: a start of 1000 and an end of 1250 gives 250.
      */
     val time get() = renderEnd - renderStart
-    /**
-     * batchSizes is not written, so a deserialized copy has an empty list and getTotalSize returns
-     * 0.
-     */
     fun serialize(): ObjectNode {
         val node = JsonUtils.factory.objectNode()
         node.put("start", renderStart)
@@ -82,6 +78,7 @@ class CaptureStats internal constructor() : Copyable<CaptureStats> {
         node.put("vertex_count", vertexCount)
         node.put("primitive_count", primitiveCount)
         node.put("batch_count", batchCount)
+        node.putArray("batch_sizes").apply { batchSizes.forEach { add(it) } }
         return node
     }
 
@@ -95,6 +92,7 @@ class CaptureStats internal constructor() : Copyable<CaptureStats> {
             stats.vertexCount = node["vertex_count"].intValue()
             stats.primitiveCount = node["primitive_count"].intValue()
             stats.batchCount = node["batch_count"].intValue()
+            node["batch_sizes"].forEach { stats.batchSizes.add(it.intValue()) }
             return stats
         }
     }

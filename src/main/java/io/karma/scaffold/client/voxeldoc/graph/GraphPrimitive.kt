@@ -89,6 +89,7 @@ class GraphPrimitive : AbstractGraphNode, Copyable<GraphPrimitive> {
             val primitive = GraphPrimitive(uuid, type)
             primitive.visible.set(root.get("is_visible").booleanValue())
             for (node in root.fields()) {
+                if (node.key == "is_visible") continue
                 val childUuid = UUID.fromString(node.key)
                 primitive.vertices.add(GraphVertex.deserialize(primitive, node.value, childUuid))
             }

@@ -52,10 +52,11 @@ class GraphingBufferSource(private val stats: CaptureStats? = null) : MultiBuffe
                 // Setup runs before the batch is built and clear runs after it, for each render
                 // type.
                 setupCallback?.accept(renderType)
+                val size = renderType.f_110389_.m_86020_() * entry.value.vertices.size
                 graph.batches.add(entry.value.buildBatch())
                 clearCallback?.accept(renderType)
                 if (stats != null) {
-                    stats.batchSizes.add(renderType.f_110389_.m_86020_() * stats.vertexCount)
+                    stats.batchSizes.add(size)
                 }
             }
         }

@@ -29,7 +29,7 @@ class GraphingConsumer(private val stats: CaptureStats? = null) : VertexConsumer
     private val uv2 = IntUV()
     private val defaultColor: Colour = ColourRGBA(255, 255, 255, 255)
     private val color = defaultColor.copy()
-    private val vertices = ArrayDeque<GraphVertex>()
+    internal val vertices = ArrayDeque<GraphVertex>()
     private var renderType: RenderType? = null
     override fun m_5483_(x: Double, y: Double, z: Double): VertexConsumer = apply {
         position.set(x, y, z)
@@ -97,15 +97,18 @@ class GraphingConsumer(private val stats: CaptureStats? = null) : VertexConsumer
 
     /**
      * withRenderType must be called first, or the !! throws. The loop drains the queue, so hasData
-     * is false afterwards. Each makePrimitive call must remove vertices, or the loop never ends.
+     * is false afterwards. Each makePrimitive call must remove vertices, or the loop never ends; a
+     * strip's last vertices, which start no primitive, are dropped.
      */
     fun buildBatch(): GraphBatch {
         val batch = GraphBatch(renderType!!)
-        val primitiveType = GraphPrimitiveType.byMode(batch.renderType.f_110390_)
-        while (vertices.isNotEmpty()) {
-            batch.primitives += primitiveType.makePrimitive(vertices)
+        val mode = batch.renderType.f_110390_
+        val primitiveType = GraphPrimitiveType.byMode(mode)
+        while (vertices.size >= primitiveType.vertexCount) {
+            batch.primitives += primitiveType.makePrimitive(vertices, mode)
             stats?.also { it.primitiveCount += 1 }
         }
+        vertices.clear()
         return batch
     }
 }

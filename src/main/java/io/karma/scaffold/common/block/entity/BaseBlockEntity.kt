@@ -10,6 +10,7 @@ import net.minecraft.network.Connection
 import net.minecraft.network.protocol.Packet
 import net.minecraft.network.protocol.game.ClientGamePacketListener
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket
+import net.minecraft.resources.ResourceLocation
 import net.minecraft.world.level.block.entity.BlockEntity
 import net.minecraft.world.level.block.entity.BlockEntityType
 import net.minecraft.world.level.block.state.BlockState
@@ -19,6 +20,7 @@ import net.minecraftforge.registries.IForgeRegistry
 open class BaseBlockEntity<E : BaseBlockEntity<E>>(type: BlockEntityType<E>, pos: BlockPos, state: BlockState) :
     BlockEntity(type, pos, state), RegistryEntry<BlockEntityType<*>> {
     override val registry: IForgeRegistry<BlockEntityType<*>> = ForgeRegistries.BLOCK_ENTITY_TYPES
+    override val registryName: ResourceLocation? get() = registry.getKey(m_58903_())
 
     open fun readAuxiliaryData(tag: CompoundTag) {
         // NO-OP

@@ -1,9 +1,12 @@
 package io.karma.scaffold.common.datagen.provider
 
 import io.karma.scaffold.common.datagen.TagProvider
+import io.karma.scaffold.common.datagen.Tags
+import kotlin.reflect.full.findAnnotation
 import net.minecraft.data.DataGenerator
 import net.minecraft.data.tags.BlockTagsProvider
 import net.minecraft.data.tags.ItemTagsProvider
+import net.minecraft.resources.ResourceLocation
 import net.minecraft.tags.TagKey
 import net.minecraft.world.item.Item
 import net.minecraftforge.common.data.ExistingFileHelper
@@ -25,5 +28,16 @@ class DefaultItemTagProvider internal constructor(
                 m_206424_(TagKey.m_203882_(ForgeRegistries.ITEMS.registryKey, it))
             }
         }
+        // The block tags of this mod's tagged blocks are copied into item tags of the same name,
+        // so their BlockItems carry them too.
+        ForgeRegistries.BLOCKS.values.filter {
+            it is TagProvider<*> && ForgeRegistries.BLOCKS.getKey(it)!!.m_135827_() == this.modId
+        }.flatMap { it::class.findAnnotation<Tags>()?.value?.asList() ?: emptyList() }.distinct()
+            .mapNotNull { ResourceLocation.m_135820_(it) }.forEach {
+                m_206421_(
+                    TagKey.m_203882_(ForgeRegistries.BLOCKS.registryKey, it),
+                    TagKey.m_203882_(ForgeRegistries.ITEMS.registryKey, it)
+                )
+            }
     }
 }

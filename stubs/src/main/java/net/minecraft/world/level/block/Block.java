@@ -8,6 +8,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.ItemLike;
@@ -80,5 +81,14 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     public boolean addRunningEffects(BlockState state, Level level, BlockPos pos, Entity entity) {
         return false;
+    }
+
+    /** [playerWillDestroy] spawns the destroy particles. */
+    public void m_5707_(Level level, BlockPos pos, BlockState state, Player player) {
+        m_142387_(level, player, pos, state);
+    }
+
+    /** [spawnDestroyParticles] plain: the game's own particles are not drawn here. */
+    protected void m_142387_(Level level, Player player, BlockPos pos, BlockState state) {
     }
 }

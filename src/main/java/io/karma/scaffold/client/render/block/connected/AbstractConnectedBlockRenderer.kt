@@ -2,6 +2,7 @@ package io.karma.scaffold.client.render.block.connected
 
 import codechicken.lib.render.CCModel
 import codechicken.lib.render.CCRenderState
+import codechicken.lib.render.pipeline.ColourMultiplier
 import codechicken.lib.texture.TextureUtils
 import codechicken.lib.vec.Matrix4
 import codechicken.lib.vec.uv.IconTransformation
@@ -11,6 +12,7 @@ import io.karma.scaffold.client.render.model.ModelCache
 import io.karma.scaffold.client.render.texture.ConnectedTexture
 import io.karma.scaffold.client.render.texture.ConnectedTextureType
 import io.karma.scaffold.common.block.ConnectedBlock
+import io.karma.scaffold.common.util.Scaffold
 import java.util.Locale
 import net.minecraft.client.renderer.RenderType
 import net.minecraft.client.renderer.block.model.ItemTransforms
@@ -104,7 +106,8 @@ abstract class AbstractConnectedBlockRenderer : AbstractBlockRenderer() {
                         model.render(
                             renderState, packIndex shl 2, (packIndex shl 2) + 4,
                             mv, renderState.lightMatrix,
-                            getIconTransform(iconTransform, texture, connState)
+                            getIconTransform(iconTransform, texture, connState),
+                            ColourMultiplier(if (Scaffold.enableCTDebugging) slice.debugColor.toInt() else -1)
                         )
                     }
                 }

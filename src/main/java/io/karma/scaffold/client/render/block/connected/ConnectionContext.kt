@@ -53,7 +53,7 @@ class ConnectionContext private constructor() {
             val relPos = pos.relative(dir)
             val relState = world.m_8055_(relPos)
             val shape = state.m_60768_(world, pos)
-            val relShape = relState.m_60768_(world, pos)
+            val relShape = relState.m_60768_(world, relPos)
             if (Shapes.blockOccudes(shape, relShape, dir) && relState.canOcclude() ||
                 (block is SideAwareBlock && !block.shouldRenderSide(state, world, pos, dir, renderType))
             ) {
@@ -68,7 +68,7 @@ class ConnectionContext private constructor() {
         ConnectedBlockSlice.values().forEach { slice ->
             val states = stateMap.getOrPut(slice, { EnumMap(Direction::class.java) })
             for (dir in slice.faces) {
-                // When this returns false, no state is stored for the face.
+                // When this returns false, the face is stored as hidden.
                 if (block is GeometryBlock && !block.shouldRenderSide(
                         state,
                         world,
@@ -78,6 +78,7 @@ class ConnectionContext private constructor() {
                         slice.ordinal.toUInt()
                     )
                 ) {
+                    states.put(dir, ConnectionState.HIDDEN)
                     continue
                 }
                 val dirAxis = dir.m_122434_()

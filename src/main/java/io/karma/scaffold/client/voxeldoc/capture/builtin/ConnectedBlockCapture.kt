@@ -126,7 +126,7 @@ class ConnectedBlockCapture(private val state : BlockState) : AbstractCCCapture(
      */
     init {
         updateBlockStorage()
-        blockStorage.packedLight = VoxelDoc.widget.packedPreviewLight
+        blockStorage.packedLight = VoxelDoc.packedPreviewLight
     }
 
     override fun setupPreview(poseStack : PoseStack) {

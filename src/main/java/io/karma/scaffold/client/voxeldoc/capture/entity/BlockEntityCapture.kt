@@ -22,7 +22,10 @@ class BlockEntityCapture(private val entity: BlockEntity) : AbstractCapture(Forg
         // The block's own model is captured first and merged in, so the graph holds both the
         // static block and the block entity render.
         if(blockType != null && blockType.isBlock) {
-            graph.mergeWith(blockType.capture(state, entity.m_58899_()).graph)
+            val blockCapture = blockType.capture(state, entity.m_58899_())
+            blockCapture.buildGraph(packedLight)
+            stats.batchSizes += blockCapture.stats.batchSizes
+            graph.mergeWith(blockCapture.graph)
         }
 
         val source = GraphingBufferSource(stats)
