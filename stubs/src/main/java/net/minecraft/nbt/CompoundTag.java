@@ -4,7 +4,7 @@ package net.minecraft.nbt;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** A map of named values (ints and strings here). */
+/** A map of named values (ints here). */
 public class CompoundTag {
     private final Map<String, Object> tags = new LinkedHashMap<>();
 
@@ -16,28 +16,6 @@ public class CompoundTag {
     /** [getInt] 0 when absent or of another type. */
     public int m_128451_(String key) {
         return tags.get(key) instanceof Integer value ? value : 0;
-    }
-
-    /** [putString] */
-    public void m_128359_(String key, String value) {
-        tags.put(key, value);
-    }
-
-    /** [getString] "" when absent or of another type. */
-    public String m_128461_(String key) {
-        return tags.get(key) instanceof String value ? value : "";
-    }
-
-    /** [contains] */
-    public boolean m_128441_(String key) {
-        return tags.containsKey(key);
-    }
-
-    /** [copy] */
-    public CompoundTag m_6426_() {
-        CompoundTag copy = new CompoundTag();
-        copy.tags.putAll(tags);
-        return copy;
     }
 
     @Override

@@ -169,8 +169,9 @@ object VoxelDoc : IGuiOverlay, Disposable {
             imGuiGLImpl.init("#version 150")
             logger.info("Initialized ImGui subsystems")
 
-            // widget is lateinit and assigned inside this deferred block. The listeners and commands
-            // registered above check that it is initialized before reading it.
+            // widget is lateinit and assigned inside this deferred block. The render tick, the
+            // toggleVisibility command and packedPreviewLight check that it is initialized; the
+            // login and logout listeners read it unchecked.
             widget = VDWidget()
             logger.info("Initialized widget")
         }

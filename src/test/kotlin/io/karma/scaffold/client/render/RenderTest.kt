@@ -251,6 +251,8 @@ class RenderTest {
         // The variant's colour provider gives the dye's colour.
         val red = Colour.unpack(DyeColor.RED.color.colour.rgba())
         vertices.forEach { assertArrayEquals(red, it.color); assertEquals(light, it.light) }
+        // The model's texture went into the block atlas.
+        assertTrue(vertices.all { inSprite(it, sprite("block/model_debug_block")) })
         assertSame(ModelItemRenderer, RenderingRegistry.findItemRenderer(item("model_debug_item")))
         assertEquals(24, draw(item("model_debug_item")).size)
     }

@@ -4,8 +4,10 @@ import com.mojang.blaze3d.vertex.DefaultVertexFormat
 import com.mojang.blaze3d.vertex.VertexFormat
 import io.karma.scaffold.client.voxeldoc.capture.CaptureType
 import io.karma.scaffold.client.voxeldoc.graph.GraphingConsumer
+import io.karma.scaffold.common.internal.DebugBlockEntity
 import java.nio.file.Files
 import net.minecraft.client.renderer.RenderType
+import net.minecraft.core.BlockPos
 import net.minecraft.resources.ResourceLocation
 import net.minecraft.world.item.Item
 import net.minecraft.world.item.ItemStack
@@ -75,6 +77,14 @@ class VoxelDocTest {
         assertEquals(original.stats.batchSizes, imported.stats.batchSizes)
         assertEquals(original.graph.serialize()["batches"], imported.graph.serialize()["batches"])
         assertSame(imported.graph, imported.graph.batches[0].primitives[0].vertices[0].parent!!.parent!!.parent)
+    }
+
+    @Test
+    fun blockEntityCaptureHoldsItsBuiltBlock() {
+        val capture = CaptureType.BLOCK_ENTITY.capture(DebugBlockEntity(BlockPos.f_121853_, block("debug_block").m_49966_()))
+        capture.buildGraph(0xF000F0)
+        assertEquals(listOf(6), capture.graph.batches.map { it.primitives.size })
+        assertEquals(capture.graph.batches.size, capture.stats.batchSizes.size)
     }
 
     @Test

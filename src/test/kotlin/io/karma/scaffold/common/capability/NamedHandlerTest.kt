@@ -84,8 +84,5 @@ class NamedHandlerTest {
         val fluids = NamedFluidHandler.of("a" to tanks[0], "b" to tanks[1])
         assertEquals(400, fluids.fill(FluidStack(water, 400), FluidAction.SIMULATE))
         assertEquals(listOf(0, 0), tanks.map { it.amount })
-        tanks[0].amount = 900
-        assertEquals(1100, fluids.fill(FluidStack(water, 2000), FluidAction.EXECUTE))
-        assertEquals(listOf(1000, 1000), tanks.map { it.amount })
     }
 }

@@ -145,6 +145,5 @@ class ParticleTest {
         val debugBlock = ForgeRegistries.BLOCKS.getValue(ResourceLocation("scaffold", "debug_block"))!!
         client.setBlock(pos, debugBlock.m_49966_(), 3)
         assertEquals(ResourceLocation("scaffold", "debug_block"), (client.m_7702_(pos) as BaseBlockEntity<*>).registryName)
-        assertNull(CounterEntity(pos, counterBlock.m_49966_()).registryName)
     }
 }

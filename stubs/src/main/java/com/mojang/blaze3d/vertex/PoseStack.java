@@ -37,10 +37,6 @@ public class PoseStack {
         }
     }
 
-    public void scale(float x, float y, float z) {
-        m_85841_(x, y, z);
-    }
-
     public void m_85845_(Quaternion rotation) {
         Pose last = poses.getLast();
         last.pose.multiply(rotation);
@@ -52,16 +48,8 @@ public class PoseStack {
         poses.addLast(new Pose(last.pose.copy(), last.normal.copy()));
     }
 
-    public void pushPose() {
-        m_85836_();
-    }
-
     public void m_85849_() {
         poses.removeLast();
-    }
-
-    public void popPose() {
-        m_85849_();
     }
 
     public Pose m_85850_() {
@@ -72,10 +60,6 @@ public class PoseStack {
         Pose last = poses.getLast();
         last.pose.setIdentity();
         last.normal.setIdentity();
-    }
-
-    public void setIdentity() {
-        m_166856_();
     }
 
     public static final class Pose {

@@ -28,14 +28,6 @@ public abstract class RenderStateShard {
         clearState.run();
     }
 
-    public void setupRenderState() {
-        m_110185_();
-    }
-
-    public void clearRenderState() {
-        m_110188_();
-    }
-
     @Override
     public String toString() {
         return name;

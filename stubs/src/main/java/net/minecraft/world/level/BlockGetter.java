@@ -12,8 +12,4 @@ public interface BlockGetter extends LevelHeightAccessor {
     BlockState m_8055_(BlockPos pos);
 
     FluidState m_6425_(BlockPos pos);
-
-    default BlockState getBlockState(BlockPos pos) {
-        return m_8055_(pos);
-    }
 }

@@ -42,10 +42,6 @@ public class Level implements BlockAndTintGetter {
         return dimension;
     }
 
-    public ResourceKey<Level> dimension() {
-        return m_46472_();
-    }
-
     /**
      * Host hook: puts state at pos (air removes it). A new block that is an EntityBlock gets its
      * block entity, bound to this level; the old block's entity goes.

@@ -4,6 +4,7 @@ import codechicken.lib.vec.Cuboid6
 import com.fasterxml.jackson.databind.JsonNode
 import io.karma.scaffold.client.render.model.data.CuboidModelData
 import io.karma.scaffold.common.internal.ScaffoldMod
+import io.karma.scaffold.common.util.Scaffold
 import io.karma.scaffold.common.util.JsonUtils
 import java.io.InputStream
 import java.util.EnumMap
@@ -60,6 +61,10 @@ class ModelLoader {
                 runCatching { open(deriveConfigLocation(location)) }.getOrNull()?.use { reloadConfig(it, candidate) }
             }
             candidate.loadCallback(model)
+            // ModelBlock registers no sprites of its own: the model's textures go into the block atlas here.
+            Scaffold.get(ScaffoldMod.MOD_ID).spriteRegistry.addIIconRegister { registrar ->
+                model.textures.forEach { registrar.registerSprite(it) {} }
+            }
             if (ScaffoldMod.isDevEnv) {
                 ModelReloadWatcher.init()
                 ModelReloadWatcher.addModel(candidate, model)

@@ -18,13 +18,4 @@ public final class Ingredient {
         }
         return new Ingredient(items);
     }
-
-    public static Ingredient of(ItemStack... stacks) {
-        return m_43927_(stacks);
-    }
-
-    /** [getItems] the stacks this ingredient accepts (for writing recipes). */
-    public ItemStack[] m_43908_() {
-        return items;
-    }
 }

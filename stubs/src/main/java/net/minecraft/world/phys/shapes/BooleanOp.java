@@ -4,14 +4,9 @@ package net.minecraft.world.phys.shapes;
 /** How two shapes combine: apply(inFirst, inSecond) tells whether a point is in the result. */
 @FunctionalInterface
 public interface BooleanOp {
-    BooleanOp f_82681_ = (a, b) -> false;     // FALSE
-    BooleanOp f_82682_ = (a, b) -> !a && !b;  // NOT_OR
     BooleanOp f_82685_ = (a, b) -> a && !b;   // ONLY_FIRST
     BooleanOp f_82689_ = (a, b) -> a && b;    // AND
     BooleanOp f_82695_ = (a, b) -> a || b;    // OR
-    BooleanOp AND = f_82689_;
-    BooleanOp OR = f_82695_;
-    BooleanOp ONLY_FIRST = f_82685_;
 
     boolean apply(boolean first, boolean second);
 }

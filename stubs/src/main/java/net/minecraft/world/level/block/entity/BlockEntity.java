@@ -23,14 +23,6 @@ public abstract class BlockEntity {
         this.blockState = state;
     }
 
-    public Level getLevel() {
-        return level;
-    }
-
-    public BlockPos getBlockPos() {
-        return worldPosition;
-    }
-
     public BlockPos m_58899_() {
         return worldPosition;
     }

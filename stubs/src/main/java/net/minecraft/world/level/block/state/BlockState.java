@@ -34,10 +34,6 @@ public class BlockState {
         return owner == block;
     }
 
-    public boolean is(Block block) {
-        return m_60713_(block);
-    }
-
     public Collection<Property<?>> m_61147_() {
         return values.keySet();
     }
@@ -74,10 +70,6 @@ public class BlockState {
 
     public VoxelShape m_60768_(BlockGetter level, BlockPos pos) {
         return owner.m_7952_(this, level, pos);
-    }
-
-    public VoxelShape getFaceOcclusionShape(BlockGetter level, BlockPos pos) {
-        return canOcclude() ? owner.m_7952_(this, level, pos) : Shapes.m_83040_();
     }
 
     public boolean canOcclude() {
