@@ -33,6 +33,6 @@ public class ItemQuadBakery {
             data[o + 5] = Float.floatToRawIntBits(sprite.m_118411_() + (sprite.m_118412_() - sprite.m_118411_()) * (1 - y));
             data[o + 7] = normal;
         }
-        return new BakedQuad(data, tint, face, sprite, true);
+        return new BakedQuad(data, tint, face, sprite);
     }
 }

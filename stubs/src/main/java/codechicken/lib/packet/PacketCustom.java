@@ -36,10 +36,6 @@ public final class PacketCustom {
         this.type = type;
     }
 
-    public ResourceLocation getChannel() {
-        return channel;
-    }
-
     public int getType() {
         return type;
     }

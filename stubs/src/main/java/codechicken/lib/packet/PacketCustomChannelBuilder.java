@@ -9,7 +9,6 @@ import net.minecraftforge.network.event.EventNetworkChannel;
 public class PacketCustomChannelBuilder {
     private final ResourceLocation name;
     private Supplier<Supplier<ICustomPacketHandler.IClientPacketHandler>> clientHandler;
-    private Predicate<String> clientAcceptedVersions = v -> true, serverAcceptedVersions = v -> true;
 
     private PacketCustomChannelBuilder(ResourceLocation name) {
         this.name = name;
@@ -26,18 +25,16 @@ public class PacketCustomChannelBuilder {
     }
 
     public PacketCustomChannelBuilder clientAcceptedVersions(Predicate<String> versions) {
-        clientAcceptedVersions = versions;
         return this;
     }
 
     public PacketCustomChannelBuilder serverAcceptedVersions(Predicate<String> versions) {
-        serverAcceptedVersions = versions;
         return this;
     }
 
     /** Registers the handlers under the channel name, where PacketCustom sends through them. */
     public EventNetworkChannel build() {
         if (clientHandler != null) PacketCustom.CLIENT_HANDLERS.put(name, clientHandler);
-        return new EventNetworkChannel(name);
+        return new EventNetworkChannel();
     }
 }

@@ -40,12 +40,6 @@ public class Cuboid6 implements Copyable<Cuboid6> {
         return this;
     }
 
-    public Cuboid6 expand(double d) {
-        min.subtract(d);
-        max.add(d);
-        return this;
-    }
-
     public boolean contains(Vector3 p) {
         return p.x >= min.x && p.x <= max.x && p.y >= min.y && p.y <= max.y && p.z >= min.z && p.z <= max.z;
     }

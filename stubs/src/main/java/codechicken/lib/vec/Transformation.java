@@ -36,10 +36,6 @@ public abstract class Transformation implements IVertexOperation {
         return new TransformationList(new Translation(-point.x, -point.y, -point.z), this, new Translation(point.x, point.y, point.z));
     }
 
-    public TransformationList with(Transformation t) {
-        return new TransformationList(this, t);
-    }
-
     @Override
     public boolean load(CCRenderState state) {
         return true;

@@ -13,12 +13,6 @@ public class TransformationList extends Transformation {
         transformations.addAll(Arrays.asList(transforms));
     }
 
-    @Override
-    public TransformationList with(Transformation t) {
-        transformations.add(t);
-        return this;
-    }
-
     /** One matrix doing what the whole list does. */
     public Matrix4 compile() {
         Matrix4 mat = new Matrix4().setIdentity();

@@ -1,11 +1,7 @@
 // Stand-in for Minecraft 1.19.2 (no registry serves it): only what io.karma.scaffold calls.
 package net.minecraft.core;
 
-import net.minecraft.util.StringRepresentable;
-
-import java.util.Locale;
-
-public enum Direction implements StringRepresentable {
+public enum Direction {
     DOWN(0, -1, 0, Axis.Y),
     UP(0, 1, 0, Axis.Y),
     NORTH(0, 0, -1, Axis.Z),
@@ -27,15 +23,6 @@ public enum Direction implements StringRepresentable {
 
     public Axis m_122434_() {
         return axis;
-    }
-
-    public Axis getAxis() {
-        return axis;
-    }
-
-    @Override
-    public String m_7912_() {
-        return name().toLowerCase(Locale.ROOT);
     }
 
     public enum Axis {

@@ -46,10 +46,6 @@ public final class RegistryObject<T> implements Supplier<T> {
         return Objects.requireNonNull(lookup(), () -> "Registry Object not present: " + name);
     }
 
-    public boolean isPresent() {
-        return lookup() != null;
-    }
-
     @Override
     public boolean equals(Object obj) {
         return obj instanceof RegistryObject<?> other && name.equals(other.name);

@@ -4,5 +4,4 @@ package net.minecraft.client.renderer.texture;
 public class OverlayTexture {
     /** Packed overlay u | v << 16 with u 0 (no hurt flash) and v 10 (no white flash). */
     public static final int f_118083_ = 10 << 16;
-    public static final int NO_OVERLAY = f_118083_;
 }

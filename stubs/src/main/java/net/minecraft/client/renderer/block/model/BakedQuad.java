@@ -15,14 +15,12 @@ public class BakedQuad {
     protected final int tintIndex;
     protected final Direction direction;
     protected final TextureAtlasSprite sprite;
-    private final boolean shade;
 
-    public BakedQuad(int[] vertices, int tintIndex, Direction direction, TextureAtlasSprite sprite, boolean shade) {
+    public BakedQuad(int[] vertices, int tintIndex, Direction direction, TextureAtlasSprite sprite) {
         this.vertices = vertices;
         this.tintIndex = tintIndex;
         this.direction = direction;
         this.sprite = sprite;
-        this.shade = shade;
     }
 
     public int[] getVertices() {
@@ -43,9 +41,5 @@ public class BakedQuad {
 
     public TextureAtlasSprite getSprite() {
         return sprite;
-    }
-
-    public boolean isShade() {
-        return shade;
     }
 }

@@ -37,12 +37,6 @@ public class LootContext {
             this.level = level;
         }
 
-        /** Host hook: sets a parameter the block reads back. */
-        public <T> Builder withParameter(LootContextParam<T> param, T value) {
-            params.put(param, value);
-            return this;
-        }
-
         @SuppressWarnings("unchecked")
         public <T> T m_78970_(LootContextParam<T> param) {
             Object value = params.get(param);
