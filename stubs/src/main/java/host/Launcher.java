@@ -157,8 +157,11 @@ public final class Launcher {
         MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, 0F));
     }
 
-    /** Texture stitching: the block atlas gets the sprites the mods register, each 16x16, side by side in one row. */
-    private static void stitchBlockAtlas() {
+    /**
+     * Texture stitching, as at each resource reload: the block atlas gets the sprites the mods register, each 16x16, side
+     * by side in one row. Returns their names.
+     */
+    public static List<ResourceLocation> stitchBlockAtlas() {
         final var atlas = Minecraft.m_91087_().getModelManager().getAtlas(TextureAtlas.LOCATION_BLOCKS);
         final var names = List.copyOf(SpriteRegistryHelper.collectSprites(TextureAtlas.LOCATION_BLOCKS).keySet());
         final int mipLevel = Minecraft.m_91087_().f_91066_.m_232119_().m_231551_();
@@ -169,6 +172,7 @@ public final class Launcher {
         }
         atlas.reload(new TextureAtlas.Preparations(16 * names.size(), 16, sprites));
         SpriteRegistryHelper.spritesReady(atlas);
+        return names;
     }
 
     /** Forge's data run: posts GatherDataEvent on the mod bus and runs the generator into the folder. */

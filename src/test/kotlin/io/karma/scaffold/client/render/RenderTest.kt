@@ -6,10 +6,8 @@ import codechicken.lib.render.CCModel
 import codechicken.lib.render.block.BlockRenderingRegistry
 import codechicken.lib.render.item.IItemRenderer
 import codechicken.lib.texture.AtlasRegistrar
-import codechicken.lib.texture.SpriteRegistryHelper
 import codechicken.lib.vec.Cuboid6
 import codechicken.lib.vec.uv.UVTranslation
-import com.mojang.blaze3d.platform.NativeImage
 import com.mojang.blaze3d.vertex.BufferBuilder
 import com.mojang.blaze3d.vertex.PoseStack
 import io.karma.scaffold.client.render.block.DefaultBlockRenderer
@@ -105,13 +103,7 @@ class RenderTest {
             RenderingRegistry.registerItem(scaffold, item("tinted_item"))
             // Model baking and texture stitching again, as a resource reload does, now with these joined too.
             ModelRegistryHelper.bakeInto(Minecraft.m_91087_().getModelManager().models)
-            val atlas = Minecraft.m_91087_().getModelManager().getAtlas(TextureAtlas.LOCATION_BLOCKS)
-            spriteNames = SpriteRegistryHelper.collectSprites(TextureAtlas.LOCATION_BLOCKS).keys.toList()
-            val width = 16 * spriteNames.size
-            atlas.reload(TextureAtlas.Preparations(width, 16, spriteNames.mapIndexed { i, name ->
-                TextureAtlasSprite(atlas, TextureAtlasSprite.Info(name, 16, 16), 0, width, 16, 16 * i, 0, NativeImage(16, 16, true))
-            }))
-            SpriteRegistryHelper.spritesReady(atlas)
+            spriteNames = host.Launcher.stitchBlockAtlas()
         }
 
         private fun block(name: String) = ForgeRegistries.BLOCKS.getValue(ResourceLocation("scaffold", name))
