@@ -1,6 +1,7 @@
 // The host's part (what Forge's loader does for Mixin), which no registry serves: a java agent that
 // boots Mixin, applies the mixin configs named on the class path and hands every game and mod class
-// through Mixin's transformer as it loads.
+// through Mixin's transformer as it loads. Like Forge's loader, it refuses a class marked
+// @OnlyIn(Dist.CLIENT) on a dedicated server.
 package host;
 
 import java.io.IOException;
@@ -14,7 +15,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.loading.FMLEnvironment;
+
 import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.ClassWriter;
+import org.objectweb.asm.Opcodes;
 import org.objectweb.asm.tree.ClassNode;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.launch.platform.container.ContainerHandleVirtual;
@@ -62,10 +68,26 @@ public final class MixinAgent extends MixinServiceAbstract implements IClassProv
                 if(name == null || type != null || !transformed(name)) {
                     return null;
                 }
+                if(clientOnly(bytes) && FMLEnvironment.dist == Dist.DEDICATED_SERVER) {
+                    // The JVM drops a transformer's exception, so the refusal is a class file under
+                    // another name, which it will not define for this one.
+                    final var writer = new ClassWriter(0);
+                    writer.visit(Opcodes.V17, Opcodes.ACC_PUBLIC, "Attempted to load class for invalid dist "
+                        + FMLEnvironment.dist, null, "java/lang/Object", null);
+                    return writer.toByteArray();
+                }
                 final var dotted = name.replace('/', '.');
                 return transformer.transformClassBytes(dotted, dotted, bytes);
             }
         });
+    }
+
+    private static boolean clientOnly(final byte[] bytes) {
+        final var node = new ClassNode();
+        new ClassReader(bytes).accept(node, ClassReader.SKIP_CODE);
+        return node.invisibleAnnotations != null && node.invisibleAnnotations.stream().anyMatch(annotation ->
+            annotation.desc.equals("Lnet/minecraftforge/api/distmarker/OnlyIn;")
+                && ((String[]) annotation.values.get(1))[1].equals(Dist.CLIENT.name()));
     }
 
     private static boolean transformed(final String name) {

@@ -84,7 +84,8 @@ class ScaffoldMod {
         }
 
         @get:OnlyIn(Dist.CLIENT)
-        internal val modelLoader: ModelLoader by lazy { ModelLoader() }
+        internal lateinit var modelLoader: ModelLoader
+            private set
 
         /**
          * These lateinit handles are assigned only when isDevEnv is true. Reading one outside a
@@ -116,6 +117,7 @@ class ScaffoldMod {
 
         // Rendering setup and client commands are skipped entirely on a dedicated server.
         if (FMLEnvironment.dist === Dist.CLIENT) { // Rendering
+            modelLoader = ModelLoader()
             RenderTypeLookup.init()
             MinecraftForge.EVENT_BUS.addListener(Consumer(::onRegisterClientCommands))
             MinecraftForge.EVENT_BUS.addListener { _: GameShuttingDownEvent -> DispositionManager.disposeAll() }
