@@ -80,11 +80,17 @@ class VoxelDocTest {
     }
 
     @Test
-    fun blockEntityCaptureHoldsItsBuiltBlock() {
-        val capture = CaptureType.BLOCK_ENTITY.capture(DebugBlockEntity(BlockPos.f_121853_, block("debug_block").m_49966_()))
-        capture.buildGraph(0xF000F0)
-        assertEquals(listOf(6), capture.graph.batches.map { it.primitives.size })
-        assertEquals(capture.graph.batches.size, capture.stats.batchSizes.size)
+    fun blockEntityAndConnectedCapturesCountWhatTheirGraphsHold() {
+        val entity = CaptureType.BLOCK_ENTITY.capture(DebugBlockEntity(BlockPos.f_121853_, block("debug_block").m_49966_()))
+        val connected = CaptureType.CT_BLOCK.capture(block("connected_debug_block").m_49966_(), BlockPos.f_121853_)
+        for (capture in listOf(entity, connected)) {
+            capture.buildGraph(0xF000F0)
+            val primitives = capture.graph.batches.flatMap { it.primitives }
+            assertEquals(listOf(primitives.sumOf { it.vertices.size }, primitives.size, capture.graph.batches.size),
+                with(capture.stats) { listOf(vertexCount, primitiveCount, batchSizes.size) })
+            assertTrue(capture.stats.time > 0)
+        }
+        assertEquals(listOf(6), entity.graph.batches.map { it.primitives.size })
     }
 
     @Test

@@ -9,9 +9,11 @@ import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraftforge.registries.ForgeRegistries;
 
-/** A block id, looked up in the block registry; gives the block's default state (no [property] syntax). */
+/** A block id, looked up in the block registry, with an optional [property=value,...] list over its default state. */
 public class BlockStateArgument implements ArgumentType<BlockInput> {
     /** [block] */
     public static BlockStateArgument m_234650_(CommandBuildContext context) {
@@ -32,6 +34,48 @@ public class BlockStateArgument implements ArgumentType<BlockInput> {
             reader.setCursor(start);
             throw new CommandSyntaxException("Unknown block type '" + id + "'");
         }
-        return new BlockInput(block.m_49966_());
+        BlockState state = block.m_49966_();
+        if (reader.canRead() && reader.peek() == '[') {
+            reader.skip();
+            while (reader.canRead() && reader.peek() != ']') {
+                String name = readName(reader);
+                Property<?> property = block.m_49965_().getProperty(name);
+                if (property == null) {
+                    throw new CommandSyntaxException("Block " + id + " does not have property '" + name + "'");
+                }
+                expect(reader, '=');
+                state = with(state, property, readName(reader), id);
+                if (!reader.canRead() || reader.peek() != ',') {
+                    break;
+                }
+                reader.skip();
+            }
+            expect(reader, ']');
+        }
+        return new BlockInput(state);
+    }
+
+    private static <T extends Comparable<T>> BlockState with(BlockState state, Property<T> property, String value, ResourceLocation id)
+            throws CommandSyntaxException {
+        T parsed = property.getValue(value).orElse(null);
+        if (parsed == null) {
+            throw new CommandSyntaxException("Block " + id + " does not accept '" + value + "' for " + property.getName() + " property");
+        }
+        return state.m_61124_(property, parsed);
+    }
+
+    private static String readName(StringReader reader) {
+        int start = reader.getCursor();
+        while (reader.canRead() && (Character.isLetterOrDigit(reader.peek()) || "_-.+".indexOf(reader.peek()) >= 0)) {
+            reader.skip();
+        }
+        return reader.getString().substring(start, reader.getCursor());
+    }
+
+    private static void expect(StringReader reader, char expected) throws CommandSyntaxException {
+        if (!reader.canRead() || reader.peek() != expected) {
+            throw new CommandSyntaxException("Expected '" + expected + "' at position " + reader.getCursor());
+        }
+        reader.skip();
     }
 }

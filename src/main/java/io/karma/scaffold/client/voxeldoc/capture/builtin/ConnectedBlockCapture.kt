@@ -165,6 +165,7 @@ class ConnectedBlockCapture(private val state : BlockState) : AbstractCCCapture(
         // Set before the loop so the brightness and light lookups below read this pass's light,
         // not the preview light from init.
         blockStorage.packedLight = packedLight
+        stats.beginRender()
         // Outer loop over render types, inner over blocks: each block is drawn once per layer.
         for (type in renderTypes) {
             blockStorage.forAllBlocks { pos : BlockPos, blockState : BlockState ->
@@ -192,6 +193,7 @@ class ConnectedBlockCapture(private val state : BlockState) : AbstractCCCapture(
                 poseStack.m_85849_()
             }
         }
+        stats.endRender()
     }
 
     private fun updateBlockStorage() {

@@ -24,7 +24,7 @@ class BlockEntityCapture(private val entity: BlockEntity) : AbstractCapture(Forg
         if(blockType != null && blockType.isBlock) {
             val blockCapture = blockType.capture(state, entity.m_58899_())
             blockCapture.buildGraph(packedLight)
-            stats.batchSizes += blockCapture.stats.batchSizes
+            stats.setFrom(blockCapture.stats)
             graph.mergeWith(blockCapture.graph)
         }
 

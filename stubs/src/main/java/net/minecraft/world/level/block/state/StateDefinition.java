@@ -16,10 +16,12 @@ import net.minecraft.world.level.block.state.properties.Property;
 public class StateDefinition<O, S> {
     private final List<S> states = new ArrayList<>();
     private final Map<Map<Property<?>, Comparable<?>>, S> byValues = new HashMap<>();
+    private final Map<String, Property<?>> byName = new HashMap<>();
 
     private StateDefinition(O owner, Collection<Property<?>> properties, BiFunction<O, Map<Property<?>, Comparable<?>>, S> factory) {
         List<Map<Property<?>, Comparable<?>>> combos = new ArrayList<>(List.of(new LinkedHashMap<>()));
         for (Property<?> property : properties) {
+            byName.put(property.getName(), property);
             List<Map<Property<?>, Comparable<?>>> next = new ArrayList<>();
             for (Map<Property<?>, Comparable<?>> combo : combos) for (Comparable<?> value : property.getPossibleValues()) {
                 Map<Property<?>, Comparable<?>> map = new LinkedHashMap<>(combo);
@@ -41,6 +43,11 @@ public class StateDefinition<O, S> {
 
     public List<S> m_61056_() {
         return states;
+    }
+
+    /** The property of this name, or null. */
+    public Property<?> getProperty(String name) {
+        return byName.get(name);
     }
 
     /** The state holding exactly these values, or null. */

@@ -3,6 +3,8 @@ package net.minecraft.world.level.block.state.properties;
 
 import java.util.Collection;
 import java.util.List;
+import java.util.Locale;
+import java.util.Optional;
 
 public class EnumProperty<T extends Enum<T>> extends Property<T> {
     private final List<T> values;
@@ -19,5 +21,10 @@ public class EnumProperty<T extends Enum<T>> extends Property<T> {
     @Override
     public Collection<T> getPossibleValues() {
         return values;
+    }
+
+    @Override
+    public Optional<T> getValue(String name) {
+        return values.stream().filter(value -> value.name().toLowerCase(Locale.ROOT).equals(name)).findFirst();
     }
 }

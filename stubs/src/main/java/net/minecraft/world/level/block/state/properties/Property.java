@@ -2,6 +2,7 @@
 package net.minecraft.world.level.block.state.properties;
 
 import java.util.Collection;
+import java.util.Optional;
 
 public abstract class Property<T extends Comparable<T>> {
     private final String name;
@@ -19,6 +20,9 @@ public abstract class Property<T extends Comparable<T>> {
     }
 
     public abstract Collection<T> getPossibleValues();
+
+    /** The value written under this name, as a block state's [property=value] gives it. */
+    public abstract Optional<T> getValue(String name);
 
     @Override
     public String toString() {
