@@ -39,7 +39,8 @@ public class FurnaceRecipeBuilder extends AbstractRecipeBuilder {
         if (ingredient == null) throw new IllegalStateException("No ingredient for " + id);
         ObjectNode json = json(type);
         json.set("ingredient", ingredientJson(ingredient));
-        json.put("result", itemId(result.getItem()));
+        if (result.getCount() > 1) json.set("result", resultJson());
+        else json.put("result", itemId(result.getItem()));
         json.put("experience", experience);
         json.put("cookingtime", cookingTime);
         return json;
