@@ -38,19 +38,19 @@ public class BlockStateArgument implements ArgumentType<BlockInput> {
         if (reader.canRead() && reader.peek() == '[') {
             reader.skip();
             while (reader.canRead() && reader.peek() != ']') {
-                String name = readName(reader);
+                String name = reader.readUnquotedString();
                 Property<?> property = block.m_49965_().getProperty(name);
                 if (property == null) {
                     throw new CommandSyntaxException("Block " + id + " does not have property '" + name + "'");
                 }
-                expect(reader, '=');
-                state = with(state, property, readName(reader), id);
+                reader.expect('=');
+                state = with(state, property, reader.readUnquotedString(), id);
                 if (!reader.canRead() || reader.peek() != ',') {
                     break;
                 }
                 reader.skip();
             }
-            expect(reader, ']');
+            reader.expect(']');
         }
         return new BlockInput(state);
     }
@@ -62,20 +62,5 @@ public class BlockStateArgument implements ArgumentType<BlockInput> {
             throw new CommandSyntaxException("Block " + id + " does not accept '" + value + "' for " + property.getName() + " property");
         }
         return state.m_61124_(property, parsed);
-    }
-
-    private static String readName(StringReader reader) {
-        int start = reader.getCursor();
-        while (reader.canRead() && (Character.isLetterOrDigit(reader.peek()) || "_-.+".indexOf(reader.peek()) >= 0)) {
-            reader.skip();
-        }
-        return reader.getString().substring(start, reader.getCursor());
-    }
-
-    private static void expect(StringReader reader, char expected) throws CommandSyntaxException {
-        if (!reader.canRead() || reader.peek() != expected) {
-            throw new CommandSyntaxException("Expected '" + expected + "' at position " + reader.getCursor());
-        }
-        reader.skip();
     }
 }
