@@ -25,7 +25,7 @@ object ClientUtils {
         DispositionManager.disposeOnClose(object : Disposable {
             override fun dispose() {
                 it.shutdown()
-                if (!it.isShutdown) {
+                if (!it.isTerminated) {
                     for (runnable in it.shutdownNow()) {
                         runnable.run()
                     }

@@ -24,7 +24,7 @@ val executor: ExecutorService = Executors.newWorkStealingPool()
     .also { DispositionManager.disposeOnClose(object : Disposable {
         override fun dispose() {
             it.shutdown()
-            if(!it.isShutdown){
+            if(!it.isTerminated){
                 val pending = it.shutdownNow()
                 for(pendingTask in pending){
                     pendingTask.run()

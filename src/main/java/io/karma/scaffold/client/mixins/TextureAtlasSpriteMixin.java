@@ -91,7 +91,15 @@ public final class TextureAtlasSpriteMixin implements ScaffoldAtlasSprite, Scaff
                 this.mainImage[0],
                 Minecraft.m_91087_().f_91066_.m_232119_().m_231551_()
         );
-        // Only mainImage.length levels are copied; a shorter result makes arraycopy throw.
+        // Level 0 is the base image itself; the old higher levels and the generated levels beyond
+        // mainImage.length are closed. Only mainImage.length levels are copied; a shorter result
+        // makes arraycopy throw.
+        for (int level = 1; level < this.mainImage.length; level++) {
+            this.mainImage[level].close();
+        }
+        for (int level = this.mainImage.length; level < result.length; level++) {
+            result[level].close();
+        }
         System.arraycopy(result, 0, this.mainImage, 0, this.mainImage.length);
     }
 

@@ -12,6 +12,7 @@ import net.minecraftforge.api.distmarker.Dist
 import net.minecraftforge.api.distmarker.OnlyIn
 
 import org.lwjgl.opengl.GL11.*
+import org.lwjgl.opengl.GL12.GL_CLAMP_TO_EDGE
 import org.lwjgl.opengl.GL14.GL_DEPTH_COMPONENT24
 import org.lwjgl.opengl.GL30.*
 
@@ -44,15 +45,15 @@ class RenderTarget(private val hasDepthBuffer: Boolean = false) : Disposable {
         glBindTexture(GL_TEXTURE_2D, texture)
         glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_MIN_FILTER, GL_NEAREST)
         glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_MAG_FILTER, GL_NEAREST)
-        glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_WRAP_S, GL_CLAMP)
-        glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_WRAP_T, GL_CLAMP)
+        glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_WRAP_S, GL_CLAMP_TO_EDGE)
+        glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_WRAP_T, GL_CLAMP_TO_EDGE)
         glBindTexture(GL_TEXTURE_2D, 0)
         if (hasDepthBuffer) {
             glBindTexture(GL_TEXTURE_2D, depthTexture)
             glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_MIN_FILTER, GL_NEAREST)
             glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_MAG_FILTER, GL_NEAREST)
-            glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_WRAP_S, GL_CLAMP)
-            glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_WRAP_T, GL_CLAMP)
+            glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_WRAP_S, GL_CLAMP_TO_EDGE)
+            glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_WRAP_T, GL_CLAMP_TO_EDGE)
             glBindTexture(GL_TEXTURE_2D, 0)
         }
         // Registered so the GL objects are deleted on close even if dispose() is never called
@@ -103,8 +104,8 @@ class RenderTarget(private val hasDepthBuffer: Boolean = false) : Disposable {
                          GL_DEPTH_COMPONENT, GL_FLOAT, null as? ByteBuffer)
             glBindTexture(GL_TEXTURE_2D, 0)
         }
-        // Attachments are set while this framebuffer is bound, and release() then restores the
-        // caller's binding and viewport.
+        // Attachments are set and checked while this framebuffer is bound, and release() then
+        // restores the caller's binding and viewport.
         use()
         glFramebufferTexture2D(GL_FRAMEBUFFER, GL_COLOR_ATTACHMENT0, GL_TEXTURE_2D, texture, 0)
         if (hasDepthBuffer) {
@@ -112,8 +113,9 @@ class RenderTarget(private val hasDepthBuffer: Boolean = false) : Disposable {
                                    GL_DEPTH_ATTACHMENT, GL_TEXTURE_2D,
                                    depthTexture, 0)
         }
+        val status = glCheckFramebufferStatus(GL_FRAMEBUFFER)
         release()
-        if (glCheckFramebufferStatus(GL_FRAMEBUFFER) != GL_FRAMEBUFFER_COMPLETE) {
+        if (status != GL_FRAMEBUFFER_COMPLETE) {
             throw IllegalStateException("Failed to update render target, incomplete frame buffer")
         }
         // The size is recorded only after the status check passes, so use() and captureImage()

@@ -3,8 +3,10 @@ package io.karma.scaffold.client.render
 import codechicken.lib.colour.Colour
 import codechicken.lib.model.ModelRegistryHelper
 import codechicken.lib.render.CCModel
+import codechicken.lib.render.CCRenderState
 import codechicken.lib.render.block.BlockRenderingRegistry
 import codechicken.lib.render.item.IItemRenderer
+import codechicken.lib.render.pipeline.IVertexOperation
 import codechicken.lib.texture.AtlasRegistrar
 import codechicken.lib.vec.Cuboid6
 import codechicken.lib.vec.uv.UVTranslation
@@ -19,6 +21,7 @@ import io.karma.scaffold.client.render.item.ModelItemRenderer
 import io.karma.scaffold.client.render.light.ConstantLevelLightEngine
 import io.karma.scaffold.client.render.model.CuboidModel
 import io.karma.scaffold.client.render.model.ModelPart
+import io.karma.scaffold.client.render.pipeline.VertexOpStack
 import io.karma.scaffold.common.block.GeometryBlock
 import io.karma.scaffold.common.block.SpicyConnectedBlock
 import io.karma.scaffold.common.item.GeometryItem
@@ -39,12 +42,15 @@ import net.minecraft.util.RandomSource
 import net.minecraft.world.item.Item
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.level.BlockAndTintGetter
+import net.minecraft.world.level.BlockGetter
 import net.minecraft.world.level.Level
 import net.minecraft.world.level.block.Block
 import net.minecraft.world.level.block.state.BlockBehaviour
 import net.minecraft.world.level.block.state.BlockState
 import net.minecraft.world.level.lighting.LevelLightEngine
 import net.minecraft.world.level.material.Material
+import net.minecraft.world.phys.shapes.Shapes
+import net.minecraft.world.phys.shapes.VoxelShape
 import net.minecraftforge.api.distmarker.Dist
 import net.minecraftforge.client.model.data.ModelData
 import net.minecraftforge.registries.ForgeRegistries
@@ -75,6 +81,12 @@ class RenderTest {
         override fun shouldRenderSide(state: BlockState, world: BlockAndTintGetter, pos: BlockPos, side: Direction, renderType: RenderType?, part: UInt) =
             side != Direction.UP
         override fun getTranslation(locale: String) = "Top Hiding"
+    }
+
+    /** A full cube only where it stands: its occlusion shape depends on the position asked about. */
+    class PlacedCubeBlock(private val at: BlockPos) : Block(BlockBehaviour.Properties.m_60939_(Material.f_76279_)) {
+        override fun m_7952_(state: BlockState, level: BlockGetter, pos: BlockPos): VoxelShape =
+            if (pos == at) Shapes.m_83144_() else Shapes.m_83040_()
     }
 
     class TintedItem : Item(Properties()), GeometryItem {
@@ -187,10 +199,26 @@ class RenderTest {
     }
 
     @Test
-    fun connectedFacesHiddenByGeometryAreSkipped() {
+    fun connectedFacesHiddenByGeometryOrAnOccludingNeighbourAreSkipped() {
         val vertices = draw(world(BlockPos.f_121853_ to block("top_hiding")))
         assertEquals((24 - 4) * 4, vertices.size)
         assertTrue(vertices.none { it.ny > 0.5 })
+        val east = BlockPos.f_121853_.relative(Direction.EAST)
+        val occluded = draw(world(BlockPos.f_121853_ to block("connected_debug_block"), east to PlacedCubeBlock(east)))
+        assertEquals((24 - 4) * 4, occluded.size)
+        assertTrue(occluded.none { it.nx > 0.5 })
+    }
+
+    @Test
+    fun vertexOpStackLoadsEveryOp() {
+        val loaded = mutableListOf<Int>()
+        fun op(id: Int) = object : IVertexOperation {
+            override fun load(state: CCRenderState) = loaded.add(id)
+            override fun operate(state: CCRenderState) {}
+            override fun operationID() = id
+        }
+        assertTrue((VertexOpStack.instance + op(1) + op(2)).load(CCRenderState.instance()))
+        assertEquals(listOf(1, 2), loaded)
     }
 
     @Test

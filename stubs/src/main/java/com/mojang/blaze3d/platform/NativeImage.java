@@ -1,11 +1,11 @@
-// Stand-in for Minecraft 1.19.2 (no registry serves it): an image as a pixel array in memory, no GL.
+// Stand-in for Minecraft 1.19.2 (no registry serves it): an image as a pixel array in memory, no GL; closing frees it.
 package com.mojang.blaze3d.platform;
 
 /** Pixels are ints in ABGR order (0xAABBGGRR), row by row. */
 public final class NativeImage implements AutoCloseable {
     private final int width;
     private final int height;
-    private final int[] pixels;
+    private int[] pixels;
 
     public NativeImage(int width, int height, boolean clear) {
         this.width = width;
@@ -30,6 +30,9 @@ public final class NativeImage implements AutoCloseable {
     }
 
     private int index(int x, int y) {
+        if (pixels == null) {
+            throw new IllegalStateException("Image is not allocated.");
+        }
         if (x < 0 || y < 0 || x >= width || y >= height) {
             throw new IllegalArgumentException("(" + x + ", " + y + ") outside of " + width + "x" + height);
         }
@@ -38,5 +41,6 @@ public final class NativeImage implements AutoCloseable {
 
     @Override
     public void close() {
+        pixels = null;
     }
 }

@@ -157,8 +157,14 @@ internal object ModelReloadWatcher : Disposable {
         if (!events.any { it.context() == path.fileName }) {
             return
         }
-        // The stream is closed even if the callback throws.
-        Files.newInputStream(path).use(callback)
+        // The stream is closed even if the callback throws; a failed reload is logged and polling
+        // goes on.
+        try {
+            Files.newInputStream(path).use(callback)
+        } catch (error: Exception) {
+            ScaffoldMod.logger.error("Could not reload $path: $error")
+            return
+        }
         ModelCache.invalidateAll()
         shouldRerender[0] = true
     }

@@ -11,13 +11,13 @@ data class ModelRenderPass(val name: String, val type: ModelRenderType, private 
     Comparable<ModelRenderPass> {
 
     /**
-     * Name is ignored. Returns 0 only when type and weight both match, 1 when neither is lower,
-     * otherwise -1.
+     * Name is ignored. Orders by type, then by weight; returns 0 only when type and weight both
+     * match, otherwise 1 or -1.
      */
     override fun compareTo(other: ModelRenderPass): Int {
         val typeCmp = type.compareTo(other.type)
         return when {
-            typeCmp >= 0 && sortingWeight >= other.sortingWeight -> when {
+            typeCmp > 0 || typeCmp == 0 && sortingWeight >= other.sortingWeight -> when {
                 typeCmp <= 0 && sortingWeight <= other.sortingWeight -> 0
                 else -> 1
             }

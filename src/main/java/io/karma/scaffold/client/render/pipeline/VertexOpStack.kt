@@ -40,9 +40,9 @@ value class VertexOpStack private constructor(val stack: Stack<IVertexOperation>
     }
 
     /**
-     * An empty stack returns false.
+     * Every op is loaded; an empty stack returns false.
      */
-    override fun load(state: CCRenderState) = stack.any { it.load(state) }
+    override fun load(state: CCRenderState) = stack.map { it.load(state) }.any { it }
     /**
      * Ops run in push order, bottom of the stack first.
      */

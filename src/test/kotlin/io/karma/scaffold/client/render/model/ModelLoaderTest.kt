@@ -57,6 +57,14 @@ class ModelLoaderTest {
     }
 
     @Test
+    fun `render passes order by type, then by weight`() {
+        val solid = ModelRenderPass("solid", ModelRenderType.SOLID, 5)
+        val translucent = ModelRenderPass("translucent", ModelRenderType.TRANSLUCENT, 0)
+        assertTrue(translucent > solid && solid < translucent)
+        assertTrue(ModelRenderPass("light", ModelRenderType.SOLID, 1) < solid)
+    }
+
+    @Test
     fun `a changed model file without a config is loaded again`() {
         // The watcher watches the development tree at ../src/main/resources from the working directory.
         val resources = Paths.get("../src/main/resources").toAbsolutePath().normalize()
@@ -71,10 +79,17 @@ class ModelLoaderTest {
             val model = ModelLoader().registerModel("models/test/hot_reload")()
             Thread.currentThread().contextClassLoader = parent
             assertEquals(0.5, xs(model).max())
-            Files.writeString(file, cube(16))
-            val deadline = System.currentTimeMillis() + 10_000
-            while (xs(model).max() != 1.0 && System.currentTimeMillis() < deadline) Thread.sleep(100)
-            assertEquals(1.0, xs(model).max())
+            fun save(content: String, max: Double) {
+                Files.writeString(file, content)
+                val deadline = System.currentTimeMillis() + 10_000
+                while (xs(model).max() != max && System.currentTimeMillis() < deadline) Thread.sleep(100)
+                assertEquals(max, xs(model).max())
+            }
+            save(cube(16), 1.0)
+            // A broken save keeps the model, and the next save loads again.
+            save("{", 1.0)
+            Thread.sleep(1_500)
+            save(cube(4), 0.25)
         } finally {
             Thread.currentThread().contextClassLoader = parent
             created.toFile().deleteRecursively()

@@ -13,6 +13,7 @@ import net.minecraftforge.api.distmarker.Dist
 import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.assertThrows
 
 class DynamicSpriteTest {
     companion object {
@@ -48,7 +49,10 @@ class DynamicSpriteTest {
         assertEquals(uploads, sprite.uploadCount)
 
         paint = 0xFF0000FF.toInt()
+        val oldLevels = sprite.mainImage.drop(1)
         atlas.tick()
+        // The levels that the new mipmaps replace are freed.
+        oldLevels.forEach { assertThrows<IllegalStateException> { it.m_84985_(0, 0) } }
         assertTrue(requestedInCallback)
         assertEquals(0xFF0000FF.toInt(), (sprite as ScaffoldAtlasSprite.SpriteAccessor).getPixel(1, 1))
         // Level 1 averages the 2x2 block holding the pixel; every level shows it, down to 1x1.
