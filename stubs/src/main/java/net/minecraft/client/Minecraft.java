@@ -1,11 +1,12 @@
 // Stand-in for Minecraft 1.19.2 (no registry serves it): only what io.karma.scaffold calls. One plain instance
-// whose public fields the host sets (level, player, hit result, resource manager).
+// whose public fields the host sets (level, player, hit result, open screen, resource manager).
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.Window;
 
 import net.minecraft.client.color.block.BlockColors;
 import net.minecraft.client.color.item.ItemColors;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
@@ -28,6 +29,8 @@ public class Minecraft {
     public ClientLevel f_91073_;
     public LocalPlayer f_91074_;
     public HitResult f_91077_;
+    /** The open screen, or null while the world has the input. */
+    public Screen f_91080_;
     public ReloadableResourceManager resourceManager = new ReloadableResourceManager();
     private final ItemRenderer itemRenderer = new ItemRenderer();
     private final Window window = new Window();

@@ -73,7 +73,7 @@ class GraphingConsumer(
 
     /**
      * Copies the current attributes into a new vertex, then resets them. An attribute not set
-     * before the next vertex is zero, or opaque white for colour, rather than carried over.
+     * before the next vertex is zero, or the default colour for colour, rather than carried over.
      */
     override fun m_5752_() {
         vertices += GraphVertex().apply {
@@ -90,16 +90,16 @@ class GraphingConsumer(
     }
 
     override fun m_7404_(r: Int, g: Int, b: Int, a: Int) {
-        defaultColor.set(
+        color.set(defaultColor.set(
             r,
             g,
             b,
             a
-        )
+        ))
     }
 
     override fun m_141991_() {
-        defaultColor.set(0xFF, 0xFF, 0xFF, 0xFF)
+        color.set(defaultColor.set(0xFF, 0xFF, 0xFF, 0xFF))
     }
 
     private fun resetCurrentVertex() {
@@ -108,7 +108,7 @@ class GraphingConsumer(
         uv0.set(0.0, 0.0)
         uv1.set(0, 0)
         uv2.set(0, 0)
-        color.set(0xFF, 0xFF, 0xFF, 0xFF)
+        color.set(defaultColor)
     }
 
     fun hasData() = vertices.isNotEmpty()

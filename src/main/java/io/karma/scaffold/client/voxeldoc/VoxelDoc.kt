@@ -22,6 +22,7 @@ import java.nio.file.Path
 import net.minecraft.ChatFormatting
 import net.minecraft.client.Minecraft
 import net.minecraft.client.gui.Font
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen
 import net.minecraft.client.renderer.LightTexture
 import net.minecraft.commands.Commands
 import net.minecraft.commands.arguments.blocks.BlockStateArgument
@@ -131,6 +132,7 @@ object VoxelDoc : IGuiOverlay, Disposable {
     override fun dispose() = RenderSystem.m_69879_ {
         logger.info("Disposing UI")
         imGuiGLImpl.dispose()
+        imGuiGLFWImpl.dispose()
         ImGui.destroyContext(imGuiContext)
     }
 
@@ -201,6 +203,7 @@ object VoxelDoc : IGuiOverlay, Disposable {
                 // inside the try, so a failed import leaves the previous capture in place.
                 capture =
                     DeserializedCapture.deserialize(JsonUtils.reader.readValue(it, ObjectNode::class.java)) as Capture
+                isClearRequested = false
             }
             logger.info("Imported capture from $path")
         } catch (e: Throwable) {
@@ -211,7 +214,8 @@ object VoxelDoc : IGuiOverlay, Disposable {
         }
     }
 
-    // The capture is dropped on the next render tick, see onRenderTick
+    // The capture is dropped on the next render tick, see onRenderTick, unless a new one is made
+    // before it
     internal fun clearCapture() = RenderSystem.m_69879_ {
         isClearRequested = true
     }
@@ -337,8 +341,10 @@ object VoxelDoc : IGuiOverlay, Disposable {
     }
 
     private fun onKeyboardInput(event: InputEvent.Key) {
-        // 1 equals GLFW.GLFW_PRESS, so repeats and releases do not start captures.
-        if (event.action == 1) {
+        // 1 equals GLFW.GLFW_PRESS, so repeats and releases do not start captures. Keys typed into
+        // a screen, such as chat, start none; a container screen keeps them for its hovered stack.
+        val screen = Minecraft.m_91087_().f_91080_
+        if (event.action == 1 && (screen == null || screen is AbstractContainerScreen<*>)) {
             when (event.key) {
                 GLFW.GLFW_KEY_I -> {
                     // A hovered inventory stack takes priority over the block in the world. The
@@ -434,6 +440,7 @@ object VoxelDoc : IGuiOverlay, Disposable {
         val captured = type?.capture(of, *params)
         captured?.buildGraph(packedPreviewLight)
         capture = captured
+        isClearRequested = false
     }
 
     private fun drawCentered(gui: ForgeGui, screenWidth: Int, poseStack: PoseStack, text: String, y: Int): Font {

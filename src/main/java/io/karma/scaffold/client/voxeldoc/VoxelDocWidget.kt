@@ -201,6 +201,7 @@ class VoxelDocWidget {
         // This is set before the collapsed check, so hovering a collapsed window still counts.
         redirectInput = ImGui.isWindowHovered()
         if (!isExpanded) {
+            ImGui.end()
             return
         }
         ImGui.checkbox("Floating Mode", advancedView)
@@ -281,15 +282,16 @@ class VoxelDocWidget {
                     if (ImGui.collapsingHeader("Settings")) {
                         renderPreviewSettings()
                     }
-                    ImGui.end()
                 }
+                // end is called whether or not the window is open.
+                ImGui.end()
                 if (ImGui.begin("Tree")) {
                     val graph = VoxelDoc.capture!!.graph
                     synchronized(VoxelDoc) {
                         graph.addToTree()
                     }
-                    ImGui.end()
                 }
+                ImGui.end()
             } else {
                 updatePreviewSizeIfNeeded()
                 if (ImGui.collapsingHeader("Capture Info", ImGuiTreeNodeFlags.DefaultOpen)) {

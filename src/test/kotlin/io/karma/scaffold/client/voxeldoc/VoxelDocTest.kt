@@ -1,24 +1,34 @@
 package io.karma.scaffold.client.voxeldoc
 
+import com.mojang.blaze3d.systems.RenderSystem
 import com.mojang.blaze3d.vertex.DefaultVertexFormat
 import com.mojang.blaze3d.vertex.VertexFormat
 import io.karma.scaffold.client.voxeldoc.capture.CaptureType
 import io.karma.scaffold.client.voxeldoc.graph.GraphingConsumer
 import io.karma.scaffold.common.internal.DebugBlockEntity
 import java.nio.file.Files
+import net.minecraft.client.Minecraft
+import net.minecraft.client.gui.screens.Screen
 import net.minecraft.client.renderer.RenderType
 import net.minecraft.core.BlockPos
+import net.minecraft.core.Direction
 import net.minecraft.resources.ResourceLocation
 import net.minecraft.world.item.Item
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.level.block.Block
 import net.minecraft.world.level.block.state.BlockBehaviour
 import net.minecraft.world.level.material.Material
+import net.minecraft.world.phys.BlockHitResult
+import net.minecraft.world.phys.Vec3
 import net.minecraftforge.api.distmarker.Dist
+import net.minecraftforge.client.event.InputEvent
+import net.minecraftforge.common.MinecraftForge
+import net.minecraftforge.event.TickEvent
 import net.minecraftforge.registries.ForgeRegistries
 import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
+import org.lwjgl.glfw.GLFW
 
 class VoxelDocTest {
     companion object {
@@ -60,6 +70,27 @@ class VoxelDocTest {
 
         assertEquals("-> 1", host.Launcher.execute("/voxeldoc clearCapture"))
         assertNull(VoxelDoc.capture)
+
+        // A clear that takes effect between frames does not drop a capture made before the next one.
+        VoxelDoc.clearCapture()
+        RenderSystem.replayQueue()
+        host.Launcher.execute("/voxeldoc captureBlock scaffold:debug_block")
+        assertNotNull(VoxelDoc.capture)
+    }
+
+    @Test
+    fun captureKeysTakeTheLookedAtBlockButNotWhileTyping() {
+        val client = Minecraft.m_91087_()
+        client.f_91073_.setBlock(BlockPos.f_121853_, block("connected_debug_block").m_49966_(), 3)
+        client.f_91077_ = BlockHitResult(Vec3(0.5, 1.0, 0.5), Direction.UP, BlockPos.f_121853_, false)
+        MinecraftForge.EVENT_BUS.post(TickEvent.PlayerTickEvent(TickEvent.Phase.START))
+        host.Launcher.execute("/voxeldoc clearCapture")
+        client.f_91080_ = object : Screen() {} // chat
+        MinecraftForge.EVENT_BUS.post(InputEvent.Key(GLFW.GLFW_KEY_B, 1))
+        assertNull(VoxelDoc.capture)
+        client.f_91080_ = null
+        MinecraftForge.EVENT_BUS.post(InputEvent.Key(GLFW.GLFW_KEY_B, 1))
+        assertEquals(CaptureType.CT_BLOCK, VoxelDoc.capture?.type)
     }
 
     @Test
@@ -117,5 +148,15 @@ class VoxelDocTest {
         assertEquals(listOf(listOf(0.0, 1.0, 2.0), listOf(0.0, 2.0, 3.0), listOf(0.0, 3.0, 4.0)), groups(VertexFormat.Mode.TRIANGLE_FAN, 5))
         assertEquals(listOf(listOf(0.0, 1.0), listOf(1.0, 2.0)), groups(VertexFormat.Mode.LINE_STRIP, 3))
         assertEquals(listOf(listOf(0.0, 1.0, 2.0, 3.0), listOf(4.0, 5.0, 6.0, 7.0)), groups(VertexFormat.Mode.QUADS, 8))
+    }
+
+    @Test
+    fun verticesWithoutAColourTakeTheDefaultColour() {
+        val consumer = GraphingConsumer()
+        consumer.m_7404_(255, 0, 0, 255)
+        repeat(2) { consumer.m_5483_(0.0, 0.0, 0.0).m_5752_() }
+        consumer.m_141991_()
+        consumer.m_5483_(0.0, 0.0, 0.0).m_5752_()
+        assertEquals(listOf(0xFF0000FF.toInt(), 0xFF0000FF.toInt(), -1), consumer.vertices.map { it.color.rgba() })
     }
 }

@@ -9,6 +9,7 @@ import io.karma.scaffold.client.voxeldoc.graph.GraphingBufferSource
 import java.util.UUID
 
 import net.minecraft.client.renderer.MultiBufferSource
+import net.minecraft.client.renderer.texture.OverlayTexture
 import net.minecraft.core.BlockPos
 import net.minecraftforge.api.distmarker.Dist
 import net.minecraftforge.api.distmarker.OnlyIn
@@ -30,7 +31,7 @@ abstract class AbstractCCCapture(
         val source = GraphingBufferSource(stats)
         // Shared render state, so overlay, brightness and lighting are set afresh on every build.
         val renderState = CCRenderState.instance()
-        renderState.overlay = 0
+        renderState.overlay = OverlayTexture.f_118083_
         renderState.brightness = packedLight
         // Lighting is sampled from the shared dummy world at the origin.
         renderState.lightMatrix.locate(dummyWorld, BlockPos.f_121853_)

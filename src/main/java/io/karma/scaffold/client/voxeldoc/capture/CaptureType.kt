@@ -59,7 +59,7 @@ enum class CaptureType(val friendlyName: String, val isBlock: Boolean, val isIte
             value = when (value) {
                 is ItemStack -> value.m_41720_()
                 is BlockState -> value.m_60734_()
-                is EntityType<*> -> value.m_20615_(Minecraft.m_91087_().f_91073_!!)!!
+                is EntityType<*> -> value.m_20615_(Minecraft.m_91087_().f_91073_ ?: return null) ?: return null
                 else -> value
             }
             // Order of the entries matters: the first matching predicate wins, so the specific

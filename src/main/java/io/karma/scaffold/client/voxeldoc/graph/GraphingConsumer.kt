@@ -57,8 +57,8 @@ class GraphingConsumer(private val stats: CaptureStats? = null) : VertexConsumer
 
     /**
      * The working fields are reused for every vertex, so they are copied into a new GraphVertex.
-     * They are then reset, so an attribute left unset on the next vertex reads as zero or white
-     * rather than the previous value.
+     * They are then reset, so an attribute left unset on the next vertex reads as zero or the
+     * default colour rather than the previous value.
      */
     override fun m_5752_() {
         val vertex = GraphVertex()
@@ -74,11 +74,11 @@ class GraphingConsumer(private val stats: CaptureStats? = null) : VertexConsumer
     }
 
     override fun m_7404_(r: Int, g: Int, b: Int, a: Int) {
-        defaultColor.set(r, g, b, a)
+        color.set(defaultColor.set(r, g, b, a))
     }
 
     override fun m_141991_() {
-        defaultColor.set(255, 255, 255, 255)
+        color.set(defaultColor.set(255, 255, 255, 255))
     }
 
     private fun resetCurrentVertex() {
@@ -87,7 +87,7 @@ class GraphingConsumer(private val stats: CaptureStats? = null) : VertexConsumer
         uv0.set(0.0, 0.0)
         uv1.set(0, 0)
         uv2.set(0, 0)
-        color.set(255, 255, 255, 255)
+        color.set(defaultColor)
     }
 
     fun hasData() = vertices.isNotEmpty()

@@ -1,12 +1,15 @@
 package io.karma.scaffold.client.voxeldoc.capture
 
+import com.mojang.blaze3d.vertex.PoseStack
 import com.mojang.blaze3d.vertex.VertexConsumer
 import io.karma.scaffold.client.client
 import io.karma.scaffold.client.voxeldoc.GraphingBufferSource
 import net.minecraft.client.renderer.block.model.BakedQuad
+import net.minecraft.client.renderer.texture.OverlayTexture
 import net.minecraft.client.renderer.entity.ItemRenderer
 import net.minecraft.client.resources.model.BakedModel
 import net.minecraft.core.Direction
+import net.minecraft.util.RandomSource
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.level.Level
 import net.minecraftforge.api.distmarker.Dist
@@ -23,11 +26,12 @@ internal class BakedItemCapture(
 ) : AbstractCapture(ForgeRegistries.ITEMS.getKey(stack.m_41720_())!!.toString()) {
     override val type = CaptureType.ITEM
 
-    override fun buildGraph(packedLight: Int) {
+    override fun buildGraph(poseStack: PoseStack, packedLight: Int) {
         poseStack.m_85836_()
         poseStack.m_166856_()
 
         val source = GraphingBufferSource()
+        val randomSource = RandomSource.m_216327_()
         stack.m_41720_()
         val minecraft = client!!
         val renderer: ItemRenderer = minecraft.m_91291_()
@@ -41,11 +45,11 @@ internal class BakedItemCapture(
             // Item quads are fetched with a null block state, unculled first and then once per
             // face.
             var quads: List<BakedQuad> = model.getQuads(null, null, randomSource, ModelData.EMPTY, renderType)
-            putQuads(quads, buffer, packedLight)
+            putQuads(quads, buffer, poseStack, packedLight)
 
             for(side in Direction.values()) {
                 quads = model.getQuads(null, side, randomSource, ModelData.EMPTY, renderType)
-                putQuads(quads, buffer, packedLight)
+                putQuads(quads, buffer, poseStack, packedLight)
             }
         }
 
@@ -54,9 +58,9 @@ internal class BakedItemCapture(
         poseStack.m_85849_()
     }
 
-    private fun putQuads(quads: List<BakedQuad>, buffer: VertexConsumer, packedLight: Int) {
+    private fun putQuads(quads: List<BakedQuad>, buffer: VertexConsumer, poseStack: PoseStack, packedLight: Int) {
         for(quad in quads) {
-            buffer.m_85987_(poseStack.m_85850_(), quad, 1.0f, 1.0f, 1.0f, packedLight, 0)
+            buffer.m_85987_(poseStack.m_85850_(), quad, 1.0f, 1.0f, 1.0f, packedLight, OverlayTexture.f_118083_)
         }
     }
 }
