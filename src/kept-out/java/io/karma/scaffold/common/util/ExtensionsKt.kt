@@ -69,7 +69,10 @@ inline fun BlockState.matchesVariant(variant: String): Boolean {
     val lcVariant = variant.lowercase(Locale.ROOT)
     // Pairs are split on "," then on "=", e.g. "facing=north,lit=true" gives two pairs, and all of
     // them must match; comparison ignores case.
-    val variantPairs = if (variant.contains(",")) {
+    // An empty variant, as a state without properties gives, holds no pairs.
+    val variantPairs = if (lcVariant.isEmpty()) {
+        arrayOf()
+    } else if (variant.contains(",")) {
         lcVariant.split(",")
             .map {
                 it.split("=")

@@ -389,11 +389,10 @@ inline operator fun Vector3.rem(
 
 /**
  * Enables -v. The unaryPlus below enables +v.
- * copySign forces each component negative instead of flipping its sign: -(−2, 3, 0) gives (−2, −3,
- * −0.0), not (2, −3, −0.0).
+ * Each component flips its sign: -(−2, 3, 0) gives (2, −3, −0.0).
  */
 @Suppress("NOTHING_TO_INLINE")
-inline operator fun Vector3.unaryMinus() = Vector3(Math.copySign(x, -1.0), Math.copySign(y, -1.0), Math.copySign(z, -1.0))
+inline operator fun Vector3.unaryMinus() = Vector3(-x, -y, -z)
 
 /**
  * copySign forces each component positive, giving the absolute value: +(−2, 3, −0.0) gives (2, 3,

@@ -4,7 +4,6 @@
 package io.karma.scaffold.common.util
 
 import kotlin.reflect.KClass
-import kotlin.reflect.full.companionObjectInstance
 import kotlin.reflect.full.isSubclassOf
 import kotlin.reflect.jvm.jvmErasure
 
@@ -37,12 +36,13 @@ fun <T : Any> KClass<T>.newInstanceV(vararg params: Any?): T? = try {
     null
 }
 
+// The class of a companion object gives the companion itself.
 val <T : Any> KClass<T>.instance: T?
-    get() = if (isCompanion) this.companionObjectInstance as T? else this.objectInstance
+    get() = if (isCompanion) this.objectInstance else this.objectInstance
 
 /**
  * Classes that are not objects fall back to a zero-parameter constructor, giving null if none
  * exists.
  */
 fun <T : Any> KClass<T>.getOrCreateInstance(): T? =
-    if (isCompanion) this.companionObjectInstance as T? else (if (this.objectInstance != null) this.objectInstance else this.newInstanceV())
+    if (isCompanion) this.objectInstance else (if (this.objectInstance != null) this.objectInstance else this.newInstanceV())

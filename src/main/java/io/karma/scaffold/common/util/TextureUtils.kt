@@ -16,8 +16,9 @@ object TextureUtils {
     ): Int {
         // Saved so the caller's 2D binding is restored before returning.
         val previousTexture: Int = GL11.glGetInteger(GL11.GL_TEXTURE_BINDING_2D)
-        // With mipmaps false, exactly one level (level 0) is allocated.
-        val mipmapLevel: Int = if (mipmaps) Minecraft.m_91087_().f_91066_.m_232119_().m_231551_() else 1
+        // With mipmaps false, exactly one level (level 0) is allocated; with mipmaps, level 0 and
+        // one level more per step of the mipmap option, each half the size of the one before.
+        val mipmapLevel: Int = if (mipmaps) Minecraft.m_91087_().f_91066_.m_232119_().m_231551_() + 1 else 1
         val texture: Int = GL11.glGenTextures()
 
         GL13.glActiveTexture(GL13.GL_TEXTURE0)
@@ -32,7 +33,8 @@ object TextureUtils {
         for (i: Int in 0 until mipmapLevel) {
             // A null buffer reserves storage only, so the contents start undefined.
             GL11.glTexImage2D(
-                GL11.GL_TEXTURE_2D, i, internalFormat, width, height, 0, format, type, null as FloatBuffer?
+                GL11.GL_TEXTURE_2D, i, internalFormat, maxOf(1, width shr i), maxOf(1, height shr i), 0, format, type,
+                null as FloatBuffer?
             )
         }
 

@@ -23,6 +23,7 @@ class MathTest {
         assertArrayEquals(doubleArrayOf(-1.0, 2.0, -1.0), (v x vec(1, 1, 1))[0u..2u])
         assertArrayEquals(doubleArrayOf(1.0, 0.0, 1.0), (v % 2)[0u..2u])
         assertArrayEquals(doubleArrayOf(-1.0, -2.0, -3.0), (-v)[0u..2u])
+        assertArrayEquals(doubleArrayOf(2.0, -3.0, 1.0), (-vec(-2, 3, -1))[0u..2u])
         assertEquals(14.0, v o v)
         assertEquals(2.0, v[1u]) // the operators above worked on copies
         assertEquals(0.0, (v modulo 2.0)[1u])

@@ -9,6 +9,7 @@ import org.junit.jupiter.api.assertThrows
 class UtilTest {
     class Box(val a: String?, val b: Int)
     object Single
+    class WithCompanion { companion object }
 
     @Test
     fun jsonUtils() {
@@ -32,6 +33,8 @@ class UtilTest {
         assertNull(Box::class.newInstanceV(1, "x"))
         assertNull(Box::class.newInstanceV(null, null)) // null never matches a primitive
         assertSame(Single, Single::class.getOrCreateInstance())
+        assertSame(WithCompanion, WithCompanion.Companion::class.instance)
+        assertSame(WithCompanion, WithCompanion.Companion::class.getOrCreateInstance())
         assertNotNull(ArrayList::class.getOrCreateInstance())
 
         assertEquals(mapOf("a" to 2, "b" to 3), mapOf(1 to "a", 2 to "a", 3 to "b").reverse<HashMap<String, Int>, Int, String>())
