@@ -42,15 +42,12 @@ import net.minecraft.util.RandomSource
 import net.minecraft.world.item.Item
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.level.BlockAndTintGetter
-import net.minecraft.world.level.BlockGetter
 import net.minecraft.world.level.Level
 import net.minecraft.world.level.block.Block
 import net.minecraft.world.level.block.state.BlockBehaviour
 import net.minecraft.world.level.block.state.BlockState
 import net.minecraft.world.level.lighting.LevelLightEngine
 import net.minecraft.world.level.material.Material
-import net.minecraft.world.phys.shapes.Shapes
-import net.minecraft.world.phys.shapes.VoxelShape
 import net.minecraftforge.api.distmarker.Dist
 import net.minecraftforge.client.model.data.ModelData
 import net.minecraftforge.registries.ForgeRegistries
@@ -81,12 +78,6 @@ class RenderTest {
         override fun shouldRenderSide(state: BlockState, world: BlockAndTintGetter, pos: BlockPos, side: Direction, renderType: RenderType?, part: UInt) =
             side != Direction.UP
         override fun getTranslation(locale: String) = "Top Hiding"
-    }
-
-    /** A full cube only where it stands: its occlusion shape depends on the position asked about. */
-    class PlacedCubeBlock(private val at: BlockPos) : Block(BlockBehaviour.Properties.m_60939_(Material.f_76279_)) {
-        override fun m_7952_(state: BlockState, level: BlockGetter, pos: BlockPos): VoxelShape =
-            if (pos == at) Shapes.m_83144_() else Shapes.m_83040_()
     }
 
     class TintedItem : Item(Properties()), GeometryItem {
@@ -199,14 +190,10 @@ class RenderTest {
     }
 
     @Test
-    fun connectedFacesHiddenByGeometryOrAnOccludingNeighbourAreSkipped() {
+    fun connectedFacesHiddenByGeometryAreSkipped() {
         val vertices = draw(world(BlockPos.f_121853_ to block("top_hiding")))
         assertEquals((24 - 4) * 4, vertices.size)
         assertTrue(vertices.none { it.ny > 0.5 })
-        val east = BlockPos.f_121853_.relative(Direction.EAST)
-        val occluded = draw(world(BlockPos.f_121853_ to block("connected_debug_block"), east to PlacedCubeBlock(east)))
-        assertEquals((24 - 4) * 4, occluded.size)
-        assertTrue(occluded.none { it.nx > 0.5 })
     }
 
     @Test

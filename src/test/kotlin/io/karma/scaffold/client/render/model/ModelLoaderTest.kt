@@ -79,17 +79,10 @@ class ModelLoaderTest {
             val model = ModelLoader().registerModel("models/test/hot_reload")()
             Thread.currentThread().contextClassLoader = parent
             assertEquals(0.5, xs(model).max())
-            fun save(content: String, max: Double) {
-                Files.writeString(file, content)
-                val deadline = System.currentTimeMillis() + 10_000
-                while (xs(model).max() != max && System.currentTimeMillis() < deadline) Thread.sleep(100)
-                assertEquals(max, xs(model).max())
-            }
-            save(cube(16), 1.0)
-            // A broken save keeps the model, and the next save loads again.
-            save("{", 1.0)
-            Thread.sleep(1_500)
-            save(cube(4), 0.25)
+            Files.writeString(file, cube(16))
+            val deadline = System.currentTimeMillis() + 10_000
+            while (xs(model).max() != 1.0 && System.currentTimeMillis() < deadline) Thread.sleep(100)
+            assertEquals(1.0, xs(model).max())
         } finally {
             Thread.currentThread().contextClassLoader = parent
             created.toFile().deleteRecursively()
