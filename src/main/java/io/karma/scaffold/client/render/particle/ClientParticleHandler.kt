@@ -12,6 +12,7 @@ import io.karma.scaffold.common.block.ModelBlock
 import io.karma.scaffold.common.block.RenderTypeProvidingBlock
 import io.karma.scaffold.common.block.TexturedBlock
 import io.karma.scaffold.common.math.vec
+import io.karma.scaffold.common.particle.ParticleHandler
 import net.minecraft.client.Minecraft
 import net.minecraft.client.multiplayer.ClientLevel
 import net.minecraft.client.multiplayer.ClientPacketListener
@@ -44,7 +45,7 @@ object ClientParticleHandler : ICustomPacketHandler.IClientPacketHandler {
      */
     override fun handlePacket(packet: PacketCustom, mc: Minecraft, listener: ClientPacketListener) {
         when (packet.type) {
-            1 -> {
+            ParticleHandler.landingPacketId -> {
                 val pos: BlockPos = packet.readPos()
                 val hitPos = packet.readVector()
                 val numParticles: Int = packet.readVarInt()
@@ -54,7 +55,7 @@ object ClientParticleHandler : ICustomPacketHandler.IClientPacketHandler {
                 val state: BlockState = world.m_8055_(pos)
                 handleLandingEffects(state, world, pos, hitPos, numParticles)
             }
-            2 -> {
+            ParticleHandler.destroyPacketId -> {
                 val pos: BlockPos = packet.readPos()
                 val world: Level = mc.f_91073_ ?: return
                 val state: BlockState = world.m_8055_(pos)
