@@ -92,7 +92,7 @@ object ClientParticleHandler : ICustomPacketHandler.IClientPacketHandler {
         state: BlockState, world: Level, pos: BlockPos, direction: Direction, renderType: RenderType
     ): UInt {
         val block: Block = state.m_60734_()
-        val particleColor: UInt = if (block is ModelBlock) {
+        return if (block is ModelBlock) {
             block.getModel(state).getParticleColor(state)
         } else if (block is GeometryBlock) {
             val numParts: Int = ModelCache.getOrCreateBlockModel(state, world, pos, renderType) {
@@ -106,7 +106,6 @@ object ClientParticleHandler : ICustomPacketHandler.IClientPacketHandler {
             // All channels are 255, which leaves the particle untinted.
             0xFFFFFFFFu
         }
-        return particleColor
     }
 
     private fun handleDestroyEffects(world: Level, pos: BlockPos, state: BlockState) {
@@ -124,7 +123,7 @@ object ClientParticleHandler : ICustomPacketHandler.IClientPacketHandler {
         // Uses the shape's bounds unless m_83281_ reports true, in which case a full cube is used.
         // Either box is shifted by pos into world coordinates.
         val bounds: Cuboid6 = if (!shape.m_83281_()) {
-            Cuboid6(shape.m_83215_()).copy().apply {
+            Cuboid6(shape.m_83215_()).apply {
                 min = min.copy().add(pos.m_123341_().toDouble(), pos.m_123342_().toDouble(), pos.m_123343_().toDouble())
                 max = max.copy().add(pos.m_123341_().toDouble(), pos.m_123342_().toDouble(), pos.m_123343_().toDouble())
             }
@@ -135,13 +134,13 @@ object ClientParticleHandler : ICustomPacketHandler.IClientPacketHandler {
             }
         }
         val diff: Vector3 = bounds.max.copy().subtract(bounds.min)
-        val center: Vector3 = bounds.min.copy().add(bounds.max).copy().multiply(0.5)
+        val center: Vector3 = bounds.min.copy().add(bounds.max).multiply(0.5)
         // Four particles per block length along each axis
         val density: Vector3 = diff.copy().multiply(4.0).ceil()
         for (x in 0 until density.x.toInt()) for (y in 0 until density.y.toInt()) for (z in 0 until density.z.toInt()) {
             // Centre of grid cell (x, y, z). For diff 1 and density 4, x = 0 gives 0.5 * 1 / 4 =
             // 0.125.
-            val offset: Vector3 = vec(x, y, z).copy().add(0.5).copy().multiply(diff).copy().divide(density)
+            val offset: Vector3 = vec(x, y, z).add(0.5).multiply(diff).divide(density)
             val p: Vector3 = bounds.min.copy().add(offset)
             // Velocity points outward from the box centre, so particles scatter away from the
             // middle.
@@ -239,7 +238,7 @@ object ClientParticleHandler : ICustomPacketHandler.IClientPacketHandler {
         val direction: Direction = rtr.m_82434_()
         for (i in 0 until numParticles) {
             // Three independent draws from rand, each scaled by landingSpeed.
-            val d: Vector3 = Vector3(rand.m_188583_(), rand.m_188583_(), rand.m_188583_()).copy().multiply(
+            val d: Vector3 = Vector3(rand.m_188583_(), rand.m_188583_(), rand.m_188583_()).multiply(
                 landingSpeed
             )
             for (renderType in ChunkRenderTypeSet.all()) {

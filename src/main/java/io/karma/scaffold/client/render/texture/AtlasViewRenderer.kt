@@ -36,9 +36,8 @@ object AtlasViewRenderer : IGuiOverlay {
         // IllegalStateException.
         val atlas = Minecraft.m_91087_().modelManager.getAtlas(TextureAtlas.LOCATION_BLOCKS) as? ScaffoldTextureAtlas
             ?: error("Something went wrong with a Mixin")
-        val spicyAtlas = atlas
-        val w = spicyAtlas.width
-        val h = spicyAtlas.height
+        val w = atlas.width
+        val h = atlas.height
         val renderType = Sheets.cutoutBlockSheet()
         // Pushed here and popped after drawing, so the 1.5 scale never reaches overlays drawn
         // later.
