@@ -229,13 +229,13 @@ object ClientParticleHandler : ICustomPacketHandler.IClientPacketHandler {
         }
         val particleEngine: ParticleEngine = Minecraft.m_91087_().f_91061_ ?: return
         val rand: RandomSource = world.f_46441_
-        val rtr = BlockHitResult(
+        val traceResult = BlockHitResult(
             Vec3(hitPos.x, pos.m_123342_() + 1.0, hitPos.z),
             Direction.UP,
             pos,
             false
         )
-        val direction: Direction = rtr.m_82434_()
+        val direction: Direction = traceResult.m_82434_()
         for (i in 0 until numParticles) {
             // Three independent draws from rand, each scaled by landingSpeed.
             val d: Vector3 = Vector3(rand.m_188583_(), rand.m_188583_(), rand.m_188583_()).multiply(

@@ -95,7 +95,7 @@ abstract class AbstractConnectedBlockRenderer : AbstractBlockRenderer() {
             val models = ModelCache.getOrCreateBlockModel(
                 state, world, pos, renderType, ":" + slice.name.lowercase(Locale.ROOT)
             ) { model[slice.ordinal] }
-            models.forEach { model ->
+            models.forEach { part ->
                 for (dir in slice.faces) {
                     // Requires update to have stored a state for every face of this slice.
                     val connState = sliceStates[dir]!!
@@ -103,7 +103,7 @@ abstract class AbstractConnectedBlockRenderer : AbstractBlockRenderer() {
                         // Each face spans four consecutive vertices, ordered by direction
                         val packIndex = dir.ordinal
                         // For example, NORTH (ordinal 2) draws vertices 8 up to 12.
-                        model.render(
+                        part.render(
                             renderState, packIndex shl 2, (packIndex shl 2) + 4,
                             mv, renderState.lightMatrix,
                             getIconTransform(iconTransform, texture, connState),
