@@ -77,7 +77,7 @@ abstract class AbstractBlockRenderer : BlockRenderer {
       block.getModelColor(state, pos, world, side, renderType, part.toUInt())
     } else if (state.m_60734_() is ColoredBlock) {
       val block = state.m_60734_() as ColoredBlock
-      block.getColor((state), pos, world, side, renderType)
+      block.getColor(state, pos, world, side, renderType)
     } else 0xFFFFFFFFu
 
     /**

@@ -112,7 +112,7 @@ class CuboidModel(override val location: ResourceLocation) : Model {
      * returns null.
      */
     override fun getProvidedTexture(name: String): TextureAtlasSprite =
-        this.textureProviders[name]?.invoke() ?: (super.getProvidedTexture(name))
+        this.textureProviders[name]?.invoke() ?: super.getProvidedTexture(name)
 
     override fun withColorProvider(name: String, provider: () -> UInt): Model {
         if (this.colorProviders.containsKey(name)) {
@@ -128,7 +128,7 @@ class CuboidModel(override val location: ResourceLocation) : Model {
      * unregistered.
      */
     override fun getProvidedColor(name: String): UInt = this.colorProviders[name]?.invoke()
-        ?: (super.getProvidedColor(name))
+        ?: super.getProvidedColor(name)
 
     override fun withLightProvider(name: String, provider: () -> Int): Model {
         if (this.lightProviders.containsKey(name)) {
@@ -143,5 +143,5 @@ class CuboidModel(override val location: ResourceLocation) : Model {
      * Same rule here: the fallback is used only for an unregistered name.
      */
     override fun getProvidedLight(name: String): Int = this.lightProviders[name]?.invoke()
-        ?: (super.getProvidedLight(name))
+        ?: super.getProvidedLight(name)
 }

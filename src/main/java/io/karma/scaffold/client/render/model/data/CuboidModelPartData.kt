@@ -42,7 +42,7 @@ class CuboidModelPartData : ModelPartData, Copyable<CuboidModelPartData> {
 
     override fun getLightValue(renderType: ModelRenderType, side: Direction): Int {
         // Unset light values return -1, the same default EmptyModelPartData uses.
-        return lightValues[renderType]?.get(side)?.invoke() ?: -0x1
+        return lightValues[renderType]?.get(side)?.invoke() ?: -1
     }
 
     override fun shouldRenderSide(renderType: ModelRenderType, side: Direction): Boolean {

@@ -17,7 +17,7 @@ object EmptyModelPartData : ModelPartData {
      * Colour and light defaults match the unset values in CuboidModelPartData.
      */
     override fun getColor(renderType: ModelRenderType, side: Direction) = 0xFFFFFFFFu
-    override fun getLightValue(renderType: ModelRenderType, side: Direction) = -0x1
+    override fun getLightValue(renderType: ModelRenderType, side: Direction) = -1
     /**
      * Unlike CuboidModelPartData, whose unset sides render, sides here never render.
      */
