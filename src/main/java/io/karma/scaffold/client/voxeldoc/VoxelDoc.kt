@@ -341,10 +341,10 @@ object VoxelDoc : IGuiOverlay, Disposable {
     }
 
     private fun onKeyboardInput(event: InputEvent.Key) {
-        // 1 equals GLFW.GLFW_PRESS, so repeats and releases do not start captures. Keys typed into
+        // Only GLFW.GLFW_PRESS counts, so repeats and releases do not start captures. Keys typed into
         // a screen, such as chat, start none; a container screen keeps them for its hovered stack.
         val screen = Minecraft.m_91087_().f_91080_
-        if (event.action == 1 && (screen == null || screen is AbstractContainerScreen<*>)) {
+        if (event.action == GLFW.GLFW_PRESS && (screen == null || screen is AbstractContainerScreen<*>)) {
             when (event.key) {
                 GLFW.GLFW_KEY_I -> {
                     // A hovered inventory stack takes priority over the block in the world. The

@@ -5,6 +5,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import com.mojang.blaze3d.vertex.VertexConsumer
 
 import imgui.ImGui
+import imgui.flag.ImGuiTreeNodeFlags
 
 import io.karma.scaffold.client.render.pipeline.DelegatingBufferSource
 import io.karma.scaffold.common.util.JsonUtils
@@ -22,8 +23,7 @@ class Graph(override val uuid: UUID = UUID.randomUUID()) : GraphNode {
 
     @Synchronized
     override fun addToTree() {
-        // 32: tree node flag for opening the header by default
-        if (ImGui.collapsingHeader("Graph", 32)) {
+        if (ImGui.collapsingHeader("Graph", ImGuiTreeNodeFlags.DefaultOpen)) {
             for (batch in batches) {
                 batch.addToTree()
             }

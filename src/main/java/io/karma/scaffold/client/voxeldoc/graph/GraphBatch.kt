@@ -8,6 +8,7 @@ import com.mojang.blaze3d.vertex.VertexConsumer
 import com.mojang.blaze3d.vertex.VertexFormat
 
 import imgui.ImGui
+import imgui.flag.ImGuiTreeNodeFlags
 
 import io.karma.scaffold.client.render.RenderTypeLookup
 import io.karma.scaffold.client.voxeldoc.VDWidget
@@ -41,8 +42,7 @@ class GraphBatch(
         // in the parent.
         val parent = parent ?: return
         val index = parent.getChildIndex(this)
-        // 32: tree node flag for opening the node by default
-        if (ImGui.treeNodeEx(uuid.toString(), 32, "Batch $index")) {
+        if (ImGui.treeNodeEx(uuid.toString(), ImGuiTreeNodeFlags.DefaultOpen, "Batch $index")) {
             ImGui.checkbox("Show", visible)
             if (ImGui.beginTable("${uuid}_info", 2)) {
                 val typeFlags = 136
