@@ -199,10 +199,10 @@ object VoxelDoc : IGuiOverlay, Disposable {
         try {
             Files.newInputStream(path).use {
                 // Unlike capture(), an imported capture is assigned without buildGraph;
-                // rebuildGraph has to run before it has a graph. The "as Capture" cast throws
+                // rebuildGraph has to run before it has a graph. A failed deserialize throws
                 // inside the try, so a failed import leaves the previous capture in place.
                 capture =
-                    DeserializedCapture.deserialize(JsonUtils.reader.readValue(it, ObjectNode::class.java)) as Capture
+                    DeserializedCapture.deserialize(JsonUtils.reader.readValue(it, ObjectNode::class.java))
                 isClearRequested = false
             }
             logger.info("Imported capture from $path")
@@ -450,7 +450,7 @@ object VoxelDoc : IGuiOverlay, Disposable {
         // time.
         val color = Color.getHSBColor((ClientUtils.getRenderTime().toFloat() + y * 0.25F) * 0.02777778F, 1F, 1F)
         // This centres the text: a screen width of 320 and a text width of 100 give x = 110.
-        val x = 0.5 * screenWidth - 0.5 * font.m_92895_(text).toDouble().toFloat()
+        val x = 0.5 * screenWidth - 0.5 * font.m_92895_(text)
         font.m_92750_(poseStack, text, x.toFloat(), y.toFloat(), color.rgb)
         return font
     }

@@ -54,7 +54,6 @@ internal class BakedBlockCapture(
 
     private fun putQuads(quads: List<BakedQuad>, buffer: VertexConsumer, poseStack: PoseStack, packedLight: Int) {
         for(quad in quads) {
-            quad.m_111305_()
             buffer.m_85987_(poseStack.m_85850_(), quad, 1.0f, 1.0f, 1.0f, packedLight, OverlayTexture.f_118083_)
         }
     }

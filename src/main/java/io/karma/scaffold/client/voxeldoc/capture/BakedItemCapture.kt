@@ -32,7 +32,6 @@ internal class BakedItemCapture(
 
         val source = GraphingBufferSource()
         val randomSource = RandomSource.m_216327_()
-        stack.m_41720_()
         val minecraft = client!!
         val renderer: ItemRenderer = minecraft.m_91291_()
         // Level and player may be null when no world is loaded, and both are passed through to

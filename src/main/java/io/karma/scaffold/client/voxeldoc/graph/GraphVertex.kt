@@ -52,10 +52,8 @@ class GraphVertex(override val uuid: UUID) : GraphNode, Copyable<GraphVertex> {
                         continue
                     }
                     VDWidget.addTableProperties(
-                        *arrayOf(
-                            getElementName(element),
-                            getElementValue(this, element)
-                        )
+                        getElementName(element),
+                        getElementValue(this, element)
                     )
                 }
                 // endTable and treePop run only when the matching begin call returned true, as

@@ -16,7 +16,6 @@ import net.minecraft.client.renderer.block.model.BakedQuad
 import net.minecraft.client.renderer.texture.OverlayTexture
 import net.minecraft.core.BlockPos
 import net.minecraft.core.Direction
-import net.minecraft.world.level.BlockAndTintGetter
 import net.minecraft.world.level.block.state.BlockState
 import net.minecraftforge.api.distmarker.Dist
 import net.minecraftforge.api.distmarker.OnlyIn
@@ -69,7 +68,7 @@ class BakedBlockCapture(private val state: BlockState, private val pos: BlockPos
             // unpacked color become the three channels, scaled from 0–255 to 0–1 (51 gives 0.2).
             if (quad.m_111304_()) {
                 val color =
-                    Colour.unpack(client.m_91298_().m_92577_(state, level as BlockAndTintGetter, pos, tintIndex))
+                    Colour.unpack(client.m_91298_().m_92577_(state, level, pos, tintIndex))
                 val r = color[1] / 255f
                 val g = color[2] / 255f
                 val b = color[3] / 255f
