@@ -45,9 +45,9 @@ class GraphBatch(
         if (ImGui.treeNodeEx(uuid.toString(), ImGuiTreeNodeFlags.DefaultOpen, "Batch $index")) {
             ImGui.checkbox("Show", visible)
             if (ImGui.beginTable("${uuid}_info", 2)) {
-                val typeFlags = 136
-                ImGui.tableSetupColumn("Property", typeFlags, 0.2f)
-                ImGui.tableSetupColumn("Value", typeFlags, 0.8f)
+                val columnFlags = 136
+                ImGui.tableSetupColumn("Property", columnFlags, 0.2f)
+                ImGui.tableSetupColumn("Value", columnFlags, 0.8f)
 
                 VDWidget.addTableProperties("Render Type", renderType.f_110133_)
 

@@ -88,10 +88,10 @@ class GraphPrimitive : AbstractGraphNode, Copyable<GraphPrimitive> {
         fun deserialize(type: GraphPrimitiveType, root: JsonNode, uuid: UUID = UUID.randomUUID()): GraphPrimitive {
             val primitive = GraphPrimitive(uuid, type)
             primitive.visible.set(root.get("is_visible").booleanValue())
-            for (node in root.fields()) {
-                if (node.key == "is_visible") continue
-                val childUuid = UUID.fromString(node.key)
-                primitive.vertices.add(GraphVertex.deserialize(primitive, node.value, childUuid))
+            for (entry in root.fields()) {
+                if (entry.key == "is_visible") continue
+                val childUuid = UUID.fromString(entry.key)
+                primitive.vertices.add(GraphVertex.deserialize(primitive, entry.value, childUuid))
             }
             return primitive
         }
