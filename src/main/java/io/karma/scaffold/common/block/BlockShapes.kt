@@ -7,14 +7,14 @@ object BlockShapes {
 
     // Bounds are given in pixels and scaled down to block units
     val upperSlab = arrayOf(
-        Cuboid6(0.0, 8.0, 0.0, 16.0, 16.0, 16.0).copy().also {
+        Cuboid6(0.0, 8.0, 0.0, 16.0, 16.0, 16.0).also {
             // Sixteen pixels make one block unit, so 8 px becomes 0.5.
             it.min = it.min.copy().divide(16.0)
             it.max = it.max.copy().divide(16.0)
         }
     )
     val lowerSlab = arrayOf(
-        Cuboid6(0.0, 0.0, 0.0, 16.0, 8.0, 16.0).copy().also {
+        Cuboid6(0.0, 0.0, 0.0, 16.0, 8.0, 16.0).also {
             it.min = it.min.copy().divide(16.0)
             it.max = it.max.copy().divide(16.0)
         }
@@ -25,7 +25,7 @@ object BlockShapes {
      */
     val stairs = arrayOf(
         lowerSlab[0].copy(),
-        Cuboid6(0.0, 8.0, 8.0, 16.0, 16.0, 16.0).copy().also {
+        Cuboid6(0.0, 8.0, 8.0, 16.0, 16.0, 16.0).also {
             it.min = it.min.copy().divide(16.0)
             it.max = it.max.copy().divide(16.0)
         }

@@ -23,15 +23,13 @@ import net.minecraftforge.api.distmarker.OnlyIn
 interface GeometryBlock : ModelKeyProvidingBlock, TexturedBlock, ColoredBlock, SideAwareBlock, LightAwareBlock, RenderTypeProvidingBlock {
     @OnlyIn(Dist.CLIENT)
     fun getModel(state: BlockState, pos: BlockPos, world: BlockAndTintGetter, renderType: RenderType?): Array<CCModel> {
-        val models = arrayOf(CCModel.quadModel(24).generateBlock(0, Cuboid6.full).computeNormals())
-        return models
+        return arrayOf(CCModel.quadModel(24).generateBlock(0, Cuboid6.full).computeNormals())
     }
 
     @OnlyIn(Dist.CLIENT)
     fun getModel(stack: ItemStack, renderType: RenderType): Array<CCModel> {
         // Items get the same cube as placed blocks unless this overload is overridden.
-        val models = arrayOf(CCModel.quadModel(24).generateBlock(0, Cuboid6.full).computeNormals())
-        return models
+        return arrayOf(CCModel.quadModel(24).generateBlock(0, Cuboid6.full).computeNormals())
     }
 
     @OnlyIn(Dist.CLIENT)

@@ -317,10 +317,9 @@ inline operator fun Vector3.rem(
     value: Double
 ): Vector3 {
     val thisModulo = copy()
-    val divisor = value
-    thisModulo.x %= divisor
-    thisModulo.y %= divisor
-    thisModulo.z %= divisor
+    thisModulo.x %= value
+    thisModulo.y %= value
+    thisModulo.z %= value
     return thisModulo
 }
 // copy mod vector3

@@ -1,6 +1,5 @@
 package io.karma.scaffold.common.particle
 
-import codechicken.lib.packet.ICustomPacketHandler
 import codechicken.lib.packet.PacketCustom
 import codechicken.lib.packet.PacketCustomChannelBuilder
 import codechicken.lib.vec.Vector3
@@ -31,7 +30,7 @@ object ParticleHandler {
      */
     internal fun initChannel() {
         channel = PacketCustomChannelBuilder.named(channelName)
-            .assignClientHandler { Supplier { ClientParticleHandler as ICustomPacketHandler.IClientPacketHandler } }
+            .assignClientHandler { Supplier { ClientParticleHandler } }
             .build()
     }
 

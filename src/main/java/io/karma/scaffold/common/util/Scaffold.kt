@@ -28,7 +28,6 @@ import kotlin.reflect.full.isSubclassOf
 import kotlin.reflect.jvm.jvmErasure
 
 import net.minecraft.data.DataGenerator
-import net.minecraft.data.tags.BlockTagsProvider
 import net.minecraft.world.item.BlockItem
 import net.minecraft.world.item.CreativeModeTab
 import net.minecraft.world.item.Item
@@ -177,7 +176,7 @@ class Scaffold private constructor(mod: ModContainer) {
                     blockEntityRegistry.register(entryName) {
                         // The null argument is the data fixer type; none is supplied.
                         BlockEntityType(
-                            entry as BlockEntityType.BlockEntitySupplier<*>,
+                            entry,
                             if (isShared) sharedBlockEntites[entryName]!! else setOf(entry),
                             null
                         )
@@ -288,7 +287,7 @@ class Scaffold private constructor(mod: ModContainer) {
             generator.m_236039_(true, blockTags)
             generator.m_236039_(
                 true,
-                DefaultItemTagProvider(generator, blockTags as BlockTagsProvider, modId, helper)
+                DefaultItemTagProvider(generator, blockTags, modId, helper)
             )
         }
     }
