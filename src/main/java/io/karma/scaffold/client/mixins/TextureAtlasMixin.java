@@ -5,7 +5,6 @@ import io.karma.scaffold.client.hooks.ScaffoldTextureAtlas;
 
 import java.util.Collection;
 import java.util.Map;
-import java.util.function.Consumer;
 
 import net.minecraft.client.renderer.texture.TextureAtlas;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
